@@ -1,0 +1,7 @@
+package com.evlelia.backstage;
+
+/**
+ * Forces DataBinding to process this module
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,9 @@
+package com.evlelia.backstage.scanner;
+
+final class SavedState {
+
+    public boolean autoFocusEnabled;
+
+    void save() {
+    }
+}

@@ -1,0 +1,9 @@
+package io.albera.cms.lifecycle;
+
+/**
+ * Single-argument test used by find, filter and replace.
+ */
+public interface Predicate<X> {
+
+    boolean test(X data);
+}
