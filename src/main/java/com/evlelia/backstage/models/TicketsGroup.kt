@@ -56,8 +56,8 @@ class TicketsGroup(
         }
 
         fun getRowSeats(tickets: List<Ticket>): List<String> {
-            val row = StringUtils.join(",", tickets, Ticket::getRow)
-            val seat = StringUtils.join(",", tickets, Ticket::getSeat)
+            val row = StringUtils.join(",", tickets, Ticket::row)
+            val seat = StringUtils.join(",", tickets, Ticket::seat)
             return getRowSeats(row, seat)
         }
 
@@ -98,8 +98,8 @@ class TicketsGroup(
         }
 
         fun getGroupedRowSeats(tickets: List<Ticket>): List<String> {
-            val row = StringUtils.join(",", tickets, Ticket::getRow)
-            val seat = StringUtils.join(",", tickets, Ticket::getSeat)
+            val row = StringUtils.join(",", tickets, Ticket::row)
+            val seat = StringUtils.join(",", tickets, Ticket::seat)
             return getGroupedRowSeats(row, seat)
         }
     }
