@@ -1,7 +1,8 @@
 package com.evlelia.backstage.app;
 
 /**
- * Process-wide configuration holder. The host comes from the compiled-in AppVersion.
+ * Process-wide configuration holder. The host comes from the compiled-in AppVersion, unless the
+ * system property "backstage.host" names another one (e.g. a server on this machine).
  */
 public final class AppConfiguration {
 
@@ -30,7 +31,8 @@ public final class AppConfiguration {
     }
 
     public String getHost() {
-        return AppVersion.getCurrentVersion().getHost();
+        String host = System.getProperty("backstage.host");
+        return host != null ? host : AppVersion.getCurrentVersion().getHost();
     }
 
 }

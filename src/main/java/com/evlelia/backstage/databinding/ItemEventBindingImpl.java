@@ -120,7 +120,7 @@ public class ItemEventBindingImpl extends ItemEventBinding  {
             mDirtyFlags = 0;
         }
         com.evlelia.backstage.viewmodels.EventViewModel ViewModel = mViewModel;
-        java.lang.String viewModelItemDisplayName = null;
+        java.lang.CharSequence viewModelItemDisplayName = null;
         io.albera.cms.lifecycle.RLiveData<com.evlelia.backstage.models.Event> ViewModelItem = null;
         com.evlelia.backstage.models.Event viewModelItemValue = null;
 

@@ -86,7 +86,7 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
         T fragment;
         try {
             fragment = fragmentClass.newInstance();
-        } catch (InstantiationException ie) {
+        } catch (java.lang.InstantiationException ie) {
             log.error(ie, "Unable to instantiate fragment %s", fragmentClass);
             throw new RuntimeException(ie);
         } catch (IllegalAccessException ia) {
@@ -113,7 +113,7 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
         T fragment;
         try {
             fragment = fragmentClass.newInstance();
-        } catch (InstantiationException ie) {
+        } catch (java.lang.InstantiationException ie) {
             log.error(ie, "Unable to instantiate fragment %s", fragmentClass);
             throw new RuntimeException(ie);
         } catch (IllegalAccessException ia) {

@@ -3,6 +3,7 @@ package io.albera.cms.lifecycle;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 

@@ -486,7 +486,7 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
             if (clz.equals(lastFragment) || UserTicketsFragment.class.equals(lastFragment)) {
                 requireFragmentManager().popBackStack();
             } else {
-                Fragment fragment = AccessDetailFragment.newInstance(functionId, eventId);
+                AppFragment fragment = AccessDetailFragment.newInstance(functionId, eventId);
                 ((AppActivity) appActivity()).addFragment(fragment);
             }
         });
@@ -497,7 +497,7 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
             if (AccessReportFragment.class.equals(lastFragment)) {
                 requireFragmentManager().popBackStack();
             } else {
-                Fragment fragment = AccessReportFragment.newInstance(functionId, eventId);
+                AppFragment fragment = AccessReportFragment.newInstance(functionId, eventId);
                 ((AppActivity) appActivity()).addFragment(fragment);
             }
         });

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart 3.0.x), which no registry here
+ * serves: only the members the app calls, compiled into the app. LineChart draws its data set's
+ * points as a plain line.
+ */
+package com.github.mikephil.charting.components;
+
+/**
+ * A part of the chart that can be switched off.
+ */
+public abstract class ComponentBase {
+
+    protected boolean mEnabled = true;
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+}
