@@ -118,12 +118,13 @@ public abstract class Adapter<T, VH extends Adapter.ViewHolder<T>> extends BaseA
 
         protected final ViewDataBinding binding;
         private final ItemViewModel<T> viewModel;
+        private final LifecycleOwner owner;
         protected T lastItem;
 
         public ViewHolder(ViewDataBinding binding, ItemViewModel<T> viewModel, LifecycleOwner owner) {
             this.binding = binding;
             this.viewModel = viewModel;
-            binding.setLifecycleOwner(owner);
+            this.owner = owner;
         }
 
         /**
@@ -133,6 +134,11 @@ public abstract class Adapter<T, VH extends Adapter.ViewHolder<T>> extends BaseA
         protected void onChanged(T item) {
             lastItem = item;
             viewModel.setItem(item);
+            // Set once the subclass has handed its view model to the binding: a started owner
+            // runs the bindings at once, and without the view model they would read nothing.
+            if (binding.getLifecycleOwner() == null) {
+                binding.setLifecycleOwner(owner);
+            }
             binding.executePendingBindings();
         }
     }

@@ -1,0 +1,133 @@
+package com.evlelia.backstage;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.evlelia.backstage.activities.HomeActivity;
+import com.evlelia.backstage.activities.LoginActivity;
+import com.evlelia.backstage.databinding.ActivityLoginBinding;
+import com.evlelia.backstage.settings.AppSettings;
+import com.evlelia.backstage.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would in the job tests: the stand-in server on fresh data, the
+ * launcher activity, taps and typed text, waiting for the server's answers on the main looper.
+ */
+public final class UiDriver
+{
+	public static final String USERNAME = "staff";
+	public static final String PASSWORD = "backstage";
+
+	private UiDriver() {}
+
+	/** Fresh server data and fresh settings (the settings object outlives each test's Application). */
+	public static StubServer freshStart()
+	{
+		StubServer server = StubServer.shared();
+		server.reset(StubServer.DEFAULT_DATA);
+		AppSettings.from(RuntimeEnvironment.getApplication()).pref().edit().clear().commit();
+		return server;
+	}
+
+	/** Runs the main looper, advancing its clock, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition)
+	{
+		long deadline = System.currentTimeMillis() + 20_000;
+		while (!condition.getAsBoolean())
+		{
+			assertTrue("condition not met in time", System.currentTimeMillis() < deadline);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+			try
+			{
+				Thread.sleep(5);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Lets pending work and animations run for a while. */
+	public static void settle(long millis)
+	{
+		long until = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() >= until);
+	}
+
+	public static ActivityController<LoginActivity> startLogin()
+	{
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity activity = controller.get();
+		waitFor(() -> loginForm(activity).splashContainer.getVisibility() != View.VISIBLE);
+		return controller;
+	}
+
+	public static void type(Activity activity, int id, String text)
+	{
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id)
+	{
+		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** The next activity the given one started, built and shown. */
+	public static <A extends Activity> A next(Activity from, Class<A> type)
+	{
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		Intent intent = started[0];
+		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static ActivityLoginBinding loginForm(LoginActivity activity)
+	{
+		return DataBindingUtil.findBinding(activity.findViewById(R.id.password));
+	}
+
+	/** Types the credentials into the login form and taps the sign-in button. */
+	public static void signIn(LoginActivity activity, String username, String password)
+	{
+		ActivityLoginBinding form = loginForm(activity);
+		form.username.setText(username);
+		form.password.setText(password);
+		assertTrue(form.signInButton.performClick());
+	}
+
+	/** Logs in through the login form and opens Home with the user, as the app does. */
+	public static HomeActivity login()
+	{
+		LoginActivity login = startLogin().get();
+		signIn(login, USERNAME, PASSWORD);
+		HomeActivity home = next(login, HomeActivity.class);
+		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_home) != null);
+		return home;
+	}
+
+	public static Dialog latestDialog()
+	{
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+}
