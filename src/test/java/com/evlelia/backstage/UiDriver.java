@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlelia.backstage.activities.HomeActivity;
 import com.evlelia.backstage.activities.LoginActivity;
+import com.evlelia.backstage.activities.fragments.FunctionsFragment;
 import com.evlelia.backstage.databinding.ActivityLoginBinding;
 import com.evlelia.backstage.settings.AppSettings;
 import com.evlelia.backstage.stubserver.StubServer;
@@ -129,5 +133,63 @@ public final class UiDriver
 	{
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Logs in as another user through the login form and opens Home, as login() does. */
+	public static HomeActivity login(String username, String password)
+	{
+		LoginActivity login = startLogin().get();
+		signIn(login, username, password);
+		HomeActivity home = next(login, HomeActivity.class);
+		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_home) != null);
+		return home;
+	}
+
+	/** The shown TextView under root whose text is the given one, or null. */
+	public static TextView findText(View root, String text)
+	{
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
+			return (TextView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+			{
+				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Taps the text once it is shown: the nearest clickable view holding it gets the click. */
+	public static void tap(Activity activity, String text)
+	{
+		View[] found = new View[1];
+		waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+		View view = found[0];
+		while (!view.isClickable())
+			view = (View) view.getParent();
+		assertTrue(view.performClick());
+	}
+
+	/** The screen on top of Home's content. */
+	public static Fragment top(HomeActivity home)
+	{
+		return home.getSupportFragmentManager().findFragmentById(R.id.content_home);
+	}
+
+	/**
+	 * From Home's grid: taps the module, the event and the function at the given place in the
+	 * event's list, and waits for the screen they lead to.
+	 */
+	public static <F extends Fragment> F openFunction(HomeActivity home, int module, String event, int function, Class<F> screen)
+	{
+		tap(home, home.getString(module));
+		tap(home, event);
+		waitFor(() -> top(home) instanceof FunctionsFragment);
+		RecyclerView list = home.findViewById(R.id.function_list);
+		waitFor(() -> list.getChildCount() > function);
+		assertTrue(list.getChildAt(function).performClick());
+		waitFor(() -> screen.isInstance(top(home)) && top(home).isVisible());
+		return screen.cast(top(home));
 	}
 }

@@ -107,6 +107,7 @@ final class ZXingScanner extends BaseScanner {
             s.setFocusMode(CameraSettings.FocusMode.AUTO);
         else
             s.setFocusMode(CameraSettings.FocusMode.INFINITY);
+        s.setAutoFocusEnabled(enabled);
 
         if (listener != null)
             listener.onAutoFocusStateChanged(enabled);

@@ -187,7 +187,7 @@ public final class QRProtocolFragment extends AppFragment implements QrScannerLi
     public void onAutoFocusStateChanged(boolean enabled) {
         // Persisting the change lets the next onCreateView start the scanner with the same
         // auto-focus state.
-        settings.setAutoFocusEnabled(enabled);
+        settings.setAutoFocusEnabled(enabled).save();
     }
 
     private void onValidateTicketCode(String code) {
@@ -208,7 +208,7 @@ public final class QRProtocolFragment extends AppFragment implements QrScannerLi
 
         lastRequest = HttpClient.from(requireContext())
                 .tickets()
-                .get(code, functionId)
+                .get(ticketCode, functionId)
                 .withAutoLaunch();
 
         lastRequest.getResponse().observe(getViewLifecycleOwner(), ticketAccessApiResponse -> {

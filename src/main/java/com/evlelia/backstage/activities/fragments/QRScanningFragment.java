@@ -210,7 +210,7 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
     @Override
     public void onAutoFocusStateChanged(boolean autoFocusEnabled) {
         // Persists the user's auto-focus choice; onCreateView reads it back for the next scanner.
-        settings.setAutoFocusEnabled(autoFocusEnabled);
+        settings.setAutoFocusEnabled(autoFocusEnabled).save();
     }
 
     /**

@@ -221,9 +221,6 @@ public final class EventsAdapter extends RecyclerAdapter<Event, EventsAdapter.Vi
 
                     positions.add(position);
                     start = position + 1;
-
-                    if (start >= name.length() && qPosition + 1 < qLength)
-                        return false;
                 }
             }
 
@@ -233,7 +230,7 @@ public final class EventsAdapter extends RecyclerAdapter<Event, EventsAdapter.Vi
             for (int index = positions.size() - 2; index >= 0; index--)
             {
                 int from = positions.get(index);
-                int to = name.lastIndexOf(name.charAt(from), positions.get(index + 1));
+                int to = name.lastIndexOf(name.charAt(from), positions.get(index + 1) - 1);
 
                 // Update position to the closest one
                 if (to > from)
