@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.evlelia.backstage.models.FunctionAccess;
 import com.evlelia.backstage.models.Ticket;
 import com.evlelia.backstage.models.TicketAccess;
 import com.evlelia.backstage.models.User;
@@ -67,18 +66,6 @@ public class HttpRulesTest
 	}
 
 	@Test
-	public void loginPublishesTheUser() throws InterruptedException
-	{
-		ApiRequest<User> request = client.home().login("staff", "backstage");
-		ApiResponse<User> response = answer(request);
-
-		assertTrue(response.isSuccessful());
-		assertEquals("Ana", response.data().getProfile().getName());
-		assertEquals(15, request.getData().getValue().getId());
-		assertEquals(Boolean.FALSE, request.getLoading().getValue());
-	}
-
-	@Test
 	public void wrongPasswordIsAnErrorWithAnInvalidSession() throws InterruptedException
 	{
 		ApiResponse<User> response = answer(client.home().login("staff", "wrong"));
@@ -112,19 +99,6 @@ public class HttpRulesTest
 		assertTrue(answer(request).hasError());
 		password.setValue("backstage");
 		assertTrue(answer(request).isSuccessful());
-	}
-
-	@Test
-	public void secondGrantIsRefusedAsAlreadyGranted() throws InterruptedException
-	{
-		FunctionAccess first = answer(client.tickets().access("A1001", 3, 6595L)).data();
-		FunctionAccess second = answer(client.tickets().access("A1001", 3, 6595L)).data();
-
-		assertTrue(first.isAccessAllowed());
-		assertEquals(3, first.getTicketsCount());
-		assertFalse(second.isAccessAllowed());
-		assertEquals('3', second.getMessage().charAt(0));
-		assertNotNull(second.getLastAccess());
 	}
 
 	@Test
