@@ -122,11 +122,7 @@ public final class UiDriver
 	/** Logs in through the login form and opens Home with the user, as the app does. */
 	public static HomeActivity login()
 	{
-		LoginActivity login = startLogin().get();
-		signIn(login, USERNAME, PASSWORD);
-		HomeActivity home = next(login, HomeActivity.class);
-		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_home) != null);
-		return home;
+		return login(USERNAME, PASSWORD);
 	}
 
 	public static Dialog latestDialog()
@@ -135,7 +131,7 @@ public final class UiDriver
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Logs in as another user through the login form and opens Home, as login() does. */
+	/** Logs in as the given user through the login form and opens Home with the user. */
 	public static HomeActivity login(String username, String password)
 	{
 		LoginActivity login = startLogin().get();
