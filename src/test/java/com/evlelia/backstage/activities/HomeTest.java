@@ -141,7 +141,8 @@ public class HomeTest
 		HomeActivity home = UiDriver.login();
 
 		assertEquals("Ana", headerName(home));
-		assertTrue(texts(home.getWindow().getDecorView()).contains("Logged in as Ana"));
+		// The greeting is a snackbar: wait until it shows.
+		UiDriver.waitFor(() -> texts(home.getWindow().getDecorView()).contains("Logged in as Ana"));
 		View grid = home.getFragment(HomeFragment.class).requireView().findViewById(R.id.action_list);
 		UiDriver.waitFor(() -> texts(grid).size() == 5);
 		assertEquals(Arrays.asList("QR reader", "Access detail", "Access report", "Protocol", "Security"), texts(grid));
