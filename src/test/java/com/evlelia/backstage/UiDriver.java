@@ -22,10 +22,13 @@ import com.evlelia.backstage.databinding.ActivityLoginBinding;
 import com.evlelia.backstage.settings.AppSettings;
 import com.evlelia.backstage.stubserver.StubServer;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,12 +44,21 @@ public final class UiDriver
 
 	private UiDriver() {}
 
-	/** Fresh server data and fresh settings (the settings object outlives each test's Application). */
+	/**
+	 * Fresh server data and fresh settings (the settings object outlives each test's Application).
+	 * Material's snackbar manager outlives it too: an earlier test's snackbar left in it would make
+	 * this test's first snackbar wait behind it, held only weakly, and the garbage collector may
+	 * drop it there.
+	 */
 	public static StubServer freshStart()
 	{
 		StubServer server = StubServer.shared();
 		server.reset(StubServer.DEFAULT_DATA);
 		AppSettings.from(RuntimeEnvironment.getApplication()).pref().edit().clear().commit();
+		Object snackbars = ReflectionHelpers.callStaticMethod(
+			ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+		ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+		ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
 		return server;
 	}
 
