@@ -31,8 +31,9 @@ public enum AppVersion {
     }
 
     AppVersion(boolean normal, String debug, String production) {
-        // Only the production argument affects host. Without it the default host is used.
-        host = production != null ? production : "https://api.example/";
+        // The production argument comes first, then the debug one. Without either the default host
+        // is used.
+        host = production != null ? production : debug != null ? debug : "https://api.example/";
     }
 
     public boolean isRutEnabled() {

@@ -16,11 +16,17 @@ data class Ticket(@SerializedName("ID") val id: Long,
                   @SerializedName("Asiento") val seat: String?,
                   @SerializedName("Puerta") val gate: String?,
                   @SerializedName("Zona") val type: String) {
+    /**
+     * Gson builds tickets through this constructor, so the initializers below run for them too.
+     */
+    constructor() : this(0, false, null, null, null, null, "")
+
     @Expose(deserialize = false)
     var isSelected = true
 
     @Expose(deserialize = false)
-    var number: Long = id
+    var number: Long? = null
+        get() = field ?: id
 
     /**
      * Uses the relative number, while getIdentifier always uses the raw id.

@@ -104,7 +104,11 @@ public final class DetailedFunctionViewModel extends ItemViewModel<TicketsFuncti
 
     public RLiveData<String> getEnclosure() {
         if (enclosure == null) {
-            enclosure = getItem().map(item -> item.getFunction().getEnclosure());
+            enclosure = getItem().map(item -> {
+                if (item == null || item.getFunction() == null)
+                    return null;
+                return item.getFunction().getEnclosure();
+            });
         }
         return enclosure;
     }

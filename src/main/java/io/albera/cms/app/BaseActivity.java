@@ -473,7 +473,7 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
         Deque<BaseFragment> fragmentList = getFragmentList(fm);
         if (fragmentList.size() > 0) {
             // Hidden fragments are skipped. If a visible fragment declines and the back stack is
-            // empty, back ends here without reaching super.
+            // empty, back goes straight on to super.
             do {
                 BaseFragment fragment = fragmentList.removeLast();
                 if (!fragment.isVisible()) {
@@ -485,7 +485,7 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
                 }
 
                 if (fm.getBackStackEntryCount() == 0) {
-                    return;
+                    break;
                 }
             } while (!fragmentList.isEmpty());
         }
@@ -546,9 +546,10 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
     @CallSuper
     @Override
     protected void onDestroy() {
-        // Dialogs are dismissed, and the listener that refers back to this activity is cleared,
-        // before super tears down.
+        // Dialogs are dismissed, and the listener and the pending loading switch that refer back
+        // to this activity are cleared, before super tears down.
         cleanUpDialogs();
+        loadingHandler.removeCallbacks(switchLoadingTask);
         if (mDrawerToggle != null) {
             mDrawerToggle.setToolbarNavigationClickListener(null);
         }

@@ -204,7 +204,7 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
 
     /**
      * Does nothing while detached or before the view exists. The loading view is cached after the
-     * first successful lookup.
+     * first successful lookup, until the view is destroyed.
      */
     protected final void setContentLoading(boolean loading) {
         if (getActivity() == null) {
@@ -396,6 +396,16 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
     public void onPause() {
         super.onPause();
         onVisibilityChanged(false);
+    }
+
+    /**
+     * A view coming back from the back stack is a new one, with its own loading view to look up.
+     */
+    @CallSuper
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLoadingView = null;
     }
 
     public interface FragmentParameter {

@@ -110,8 +110,10 @@ public class HttpRulesTest
 
 		assertTrue(valid.isValid());
 		List<Ticket> tickets = valid.getTickets();
-		assertEquals(1, tickets.get(0).getNumber());
-		assertEquals(3, tickets.get(2).getNumber());
+		assertEquals(1, (long) tickets.get(0).getNumber());
+		assertEquals(3, (long) tickets.get(2).getNumber());
+		// Tickets read from the server start selected, as the class sets them.
+		assertTrue(tickets.get(0).isSelected());
 		assertFalse(unknown.isValid());
 		assertEquals('1', unknown.getMessage().charAt(0));
 		assertEquals('2', otherFunction.getMessage().charAt(0));

@@ -64,6 +64,7 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 	private AccessDetailsViewModel model;
 
 	private EditText searchView;
+	private TextWatcher searchWatcher;
 	private final Handler searchHandler = new Handler();
 	private final Runnable searchAction = this::onSearch;
 
@@ -122,7 +123,7 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 			// Clear leftover text only on first creation. After a restore, the field's text is
 			// kept and is re-applied to the filter below.
 			if (savedInstanceState == null) searchView.setText("");
-			searchView.addTextChangedListener(new TextWatcher() {
+			searchView.addTextChangedListener(searchWatcher = new TextWatcher() {
 				private final long delay = AppSettings.from(requireContext()).getAutoSearchDelayMS();
 
 				@Override
@@ -158,6 +159,15 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 		// text instead.
 		if (savedInstanceState == null) RequestUtils.launchIfElapsedMillis(wrapper.getRequest(), 10_000);
 		else searchAction.run();
+	}
+
+	/**
+	 * The search field outlives this screen, so its watcher goes with the screen.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (searchView != null) searchView.removeTextChangedListener(searchWatcher);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.evlelia.backstage.databinding.ItemAccessDetailBinding;
 import com.evlelia.backstage.dialogs.GrantAccessDialog;
 import com.evlelia.backstage.dialogs.ScanDialog;
 import com.evlelia.backstage.models.HomeModule;
+import com.evlelia.backstage.viewmodels.EventsViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +128,22 @@ public class AccessDetailTest
 		assertTrue(home.findViewById(R.id.qr_button).performClick());
 		allowCamera(home);
 		assertEquals(6595, shown(home, QRScanningFragment.class).requireArguments().getLong("function"));
+
+		// The next function's screen searches its own orders alone: the closed screen no longer
+		// hears the shared search field.
+		home.onBackPressed();
+		shown(home, AccessDetailFragment.class);
+		home.onBackPressed();
+		shown(home, FunctionsFragment.class);
+		assertTrue(((ViewGroup) home.findViewById(R.id.function_list)).getChildAt(1).performClick());
+		shown(home, AccessDetailFragment.class);
+		ViewGroup other = home.findViewById(R.id.access_list);
+		showsRows(other, "Sofía");
+		search.setText("munoz");
+		showsRows(other);
+		UiDriver.settle(500);
+		assertEquals(4, home.getViewModelProvider().get(EventsViewModel.class)
+			.getTicketsRequestWrapper(6595).getRequest().getData().getValue().size());
 	}
 
 	@Test

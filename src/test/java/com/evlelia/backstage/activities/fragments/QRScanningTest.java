@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -25,6 +26,7 @@ import com.evlelia.backstage.databinding.FragmentQrScanningBinding;
 import com.evlelia.backstage.dialogs.PickTicketsDialog;
 import com.evlelia.backstage.dialogs.ScanDialog;
 import com.evlelia.backstage.settings.AppSettings;
+import com.evlelia.backstage.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,10 +204,20 @@ public class QRScanningTest
 		assertEquals(Boolean.FALSE, binding.getViewModel().getAutoFocusEnabled().getValue());
 		assertFalse(AppSettings.from(home).isAutoFocusEnabled());
 
+		dismiss(scan(reader, "BKS:Z9999"));
 		assertTrue(binding.fabDetails.performClick());
 		UiDriver.waitFor(() -> UiDriver.top(home) instanceof AccessDetailFragment);
 		home.onBackPressed();
 		UiDriver.waitFor(() -> UiDriver.top(home) instanceof QRScanningFragment && UiDriver.top(home).isVisible());
+		// The reader's new view shows its own loading overlay while the server holds the answer.
+		StubServer server = StubServer.shared();
+		synchronized (server)
+		{
+			reader.onCodeScanned("BKS:Z9999");
+			View overlay = reader.requireView().findViewById(R.id.loading_bar);
+			UiDriver.waitFor(() -> overlay.getVisibility() == View.VISIBLE);
+		}
+		dismiss((ScanDialog) UiDriver.latestDialog());
 		assertTrue(binding(reader).fabReport.performClick());
 		UiDriver.waitFor(() -> UiDriver.top(home) instanceof AccessReportFragment);
 	}
