@@ -132,9 +132,10 @@ public final class HomeActivity extends AppActivity {
   }
 
   /**
-   * Restored fragments are kept on recreation. A fragment named in the "classLoader" extra is then
-   * added on top, using the class name under "class" and optional arguments under "args", as built
-   * by TestingActivity.makeBundle.
+   * Restored fragments are kept on recreation. A fragment named in the "classLoader" extra is added
+   * on top once, using the class name under "class" and optional arguments under "args", as built
+   * by TestingActivity.makeBundle. The extra is then removed, so a later user or a recreation does
+   * not add it again.
    */
   private void applyDefaultFragment() {
     if (getFragmentList(getSupportFragmentManager()).isEmpty()) {
@@ -144,6 +145,7 @@ public final class HomeActivity extends AppActivity {
     final Intent launchIntent = getIntent();
     final Bundle intentExtras = launchIntent.getBundleExtra("classLoader");
     if (intentExtras != null) {
+      launchIntent.removeExtra("classLoader");
       final String fragmentClass = intentExtras.getString("class");
       final Bundle fragmentArguments = intentExtras.getBundle("args");
 

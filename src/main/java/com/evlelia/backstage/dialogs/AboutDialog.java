@@ -1,6 +1,7 @@
 package com.evlelia.backstage.dialogs;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -33,10 +34,17 @@ public final class AboutDialog extends AlertDialog {
         // Final so the RUT listener callbacks below can write to it after the constructor returns.
         final TextView rutText;
 
+        // The version is the installed build's own, from its manifest.
+        final String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ((TextView) view.findViewById(R.id.version_text)).setText(context.getString(
                 R.string.msg_app_version,
                 context.getString(R.string.app_name),
-                "1.4.6"
+                version
         ));
 
             // The RUT line is only filled in when the current version enables it; otherwise

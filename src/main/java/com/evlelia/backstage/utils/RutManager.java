@@ -144,9 +144,8 @@ public final class RutManager {
     private void onSaveRutFile(@NonNull ResponseBody responseBody, @NonNull RutListener listener) {
         log.info("onSaveRutFile");
         Threads.executeOnMainThread(() -> listener.onRutLoading(RutListener.STATE_SAVING));
-        try {
-            InputStream is = responseBody.byteStream();
-            FileOutputStream fos = new FileOutputStream(downloadFile);
+        try (InputStream is = responseBody.byteStream();
+             FileOutputStream fos = new FileOutputStream(downloadFile)) {
             byte[] data = new byte[4096];
             int count;
             // Writes only positive counts and stops when read() returns -1 at the end of the
@@ -167,7 +166,8 @@ public final class RutManager {
             is.close();
         }
         catch (Exception e) {
-            // On any failure the partial temp file is deleted and rut.txt is not touched.
+            // On any failure both streams are already closed, the partial temp file is deleted and
+            // rut.txt is not touched.
             log.warn(e, "onSaveRutFile failed. Deleted %s", downloadFile.delete());
             Threads.executeOnMainThread(() -> listener.onRutSaveError(e, actionPerformer));
             return;
@@ -181,11 +181,11 @@ public final class RutManager {
     private void onLoadRutFile(@NonNull RutListener listener) {
         Threads.executeOnMainThread(() -> listener.onRutLoading(RutListener.STATE_LOADING));
         List<RutEntry> entries;
-        try {
+        try (FileReader reader = new FileReader(file)) {
             Type type = new TypeToken<List<RutEntry>>() {
             }.getType();
             // rut.txt must hold a JSON array of RutEntry objects.
-            entries = HttpClient.getGson().fromJson(new FileReader(file), type);
+            entries = HttpClient.getGson().fromJson(reader, type);
         }
         catch (Exception e) {
             log.warn(e, "launchRutLoad failed");

@@ -112,14 +112,15 @@ public final class SpanUtils {
         i = nextPercent == -1 ? length : nextPercent;
       } else {
         FormatParam param = new FormatParam(format, i);
-        // formatParam is the previous placeholder; it absorbs this one when the two touch.
+        // formatParam is the listed placeholder that ends last; it absorbs this one when the two
+        // touch.
         if (formatParam != null && formatParam.endIndex == param.begIndex) {
           formatParam.endIndex = param.endIndex;
         } else {
           result.add(param);
         }
         i = param.endIndex;
-        formatParam = param;
+        formatParam = result.get(result.size() - 1);
       }
     }
     return result;

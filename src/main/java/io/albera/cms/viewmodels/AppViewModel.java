@@ -21,6 +21,7 @@ public abstract class AppViewModel extends AndroidViewModel {
 
     private final List<ApiRequest<?>> requestList;
     private RequestWatcher mWatcher;
+    private boolean cleared;
 
     protected AppViewModel(Application application) {
         super(application);
@@ -42,6 +43,11 @@ public abstract class AppViewModel extends AndroidViewModel {
 
     protected final void requestCreated(@NonNull ApiRequest<?> request) {
         Threads.executeOnMainThread(() -> {
+            // A request that gets here after onCleared is closed at once instead of kept.
+            if (cleared) {
+                request.close();
+                return;
+            }
             requestList.add(request);
 
             // Read once so the null check and the call see the same watcher if setWatcher runs in
@@ -55,6 +61,7 @@ public abstract class AppViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Dropped first so requests registered after clearing alert no watcher.
         this.mWatcher = null;
+        cleared = true;
 
         for (ApiRequest<?> request : requestList) { request.close(); }
         requestList.clear();
