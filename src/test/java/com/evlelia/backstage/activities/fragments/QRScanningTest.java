@@ -121,7 +121,9 @@ public class QRScanningTest
 		QRScanningFragment reader = openReader(true);
 		HomeActivity home = (HomeActivity) reader.requireActivity();
 
-		// Split comes on with Home; its button turns it off, says so and keeps it.
+		// Split comes on with Home; its button turns it off, says so and keeps it. The greeting is
+		// let go first: a snackbar queued behind another is held only weakly and may be collected.
+		UiDriver.waitFor(() -> UiDriver.findText(home.getWindow().getDecorView(), home.getString(R.string.msg_logged_as, "Ana")) == null);
 		assertTrue(binding(reader).fabSplit.performClick());
 		UiDriver.waitFor(() -> UiDriver.findText(home.getWindow().getDecorView(), home.getString(R.string.msg_split_disabled)) != null);
 		assertFalse(AppSettings.from(home).isSplitEnabled());
