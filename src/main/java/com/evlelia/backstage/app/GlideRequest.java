@@ -39,12 +39,10 @@ import java.net.URL;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Copy constructor that re-types another builder's state. The unchecked casts assume the
-     * caller passes a matching transcodeClass.
+     * Copy constructor that re-types another builder's state.
      */
-    @SuppressWarnings("unchecked")
     GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
-        super((Class<TranscodeType>) transcodeClass, (RequestBuilder<TranscodeType>) other);
+        super(transcodeClass, other);
     }
 
     /**

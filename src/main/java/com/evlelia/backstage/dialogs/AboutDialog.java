@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -89,7 +88,7 @@ public final class AboutDialog extends AlertDialog {
                 });
             }
 
-        ((Button) view.findViewById(R.id.button_ok)).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.button_ok).setOnClickListener(v -> dismiss());
 
         final Window window = getWindow();
         if (window != null) {

@@ -35,7 +35,7 @@ data class TicketAccess(@SerializedName("cliente") val client: Profile?,
             if (tickets == null) {
                 pendingCount = 0;
             } else {
-                pendingCount = tickets!!.count { !it.isAccessEnabled }
+                pendingCount = tickets.count { !it.isAccessEnabled }
             }
         }
         return pendingCount!!

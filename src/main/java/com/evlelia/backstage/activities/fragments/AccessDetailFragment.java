@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.databinding.FragmentAccessDetailsBinding;
 import com.evlelia.backstage.databinding.ItemAccessDetailBinding;
 import com.evlelia.backstage.http.models.TicketsRequestWrapper;
@@ -177,11 +176,11 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 		final TextView emptyText = binding.getRoot().findViewById(R.id.empty_text);
 		if (emptyText != null) emptyText.setText(R.string.msg_no_results);
 
-		binding.qrButton.setOnClickListener(v -> QRScanningFragment.onPermission((AppActivity)appActivity(), () -> {
+		binding.qrButton.setOnClickListener(v -> QRScanningFragment.onPermission(appActivity(), () -> {
 			// If the scanner is already the last fragment, popping returns to it instead of
 			// stacking a second scanner.
-			if (QRScanningFragment.class.equals(((AppActivity)appActivity()).getLastFragmentType())) getParentFragmentManager().popBackStack();
-			else ((AppActivity)appActivity()).addFragment(QRScanningFragment.newInstance(functionId, eventId));
+			if (QRScanningFragment.class.equals(appActivity().getLastFragmentType())) getParentFragmentManager().popBackStack();
+			else appActivity().addFragment(QRScanningFragment.newInstance(functionId, eventId));
 		}));
 
 		binding.setViewModel(model);
@@ -260,7 +259,7 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 
 		// Item and tab views are paired with transition names for the shared-element animation
 		// into the tickets screen.
-		executeAfterAnim(() -> ((AppActivity) appActivity()).addFragment(
+		executeAfterAnim(() -> appActivity().addFragment(
 			UserTicketsFragment.newInstance(functionId, eventId, ticketAccess.getOrder(), validated),
 			Pair.create(binding.nameText, "userName"),
 			Pair.create(binding.emailText, "userEmail"),

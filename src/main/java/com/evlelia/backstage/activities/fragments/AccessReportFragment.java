@@ -24,7 +24,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.databinding.FragmentAccessReportBinding;
 import com.evlelia.backstage.databinding.ItemReportCategoryAccessBinding;
 import com.evlelia.backstage.databinding.ItemReportGeneralAccessBinding;
@@ -118,11 +117,11 @@ public final class AccessReportFragment extends AppFragment {
 		binding = FragmentAccessReportBinding.inflate(inflater, container, false);
 
 		binding.buttonSend.setOnClickListener(v -> onEmailFailed());
-		binding.fabQr.setOnClickListener(v -> QRScanningFragment.onPermission((AppActivity)appActivity(), () -> {
+		binding.fabQr.setOnClickListener(v -> QRScanningFragment.onPermission(appActivity(), () -> {
 			// If the scanner is already the last fragment, popping returns to it instead of
 			// stacking a second scanner.
-			if (QRScanningFragment.class.equals(((AppActivity)appActivity()).getLastFragmentType())) requireFragmentManager().popBackStack();
-			else ((AppActivity)appActivity()).addFragment(QRScanningFragment.newInstance(functionId, eventId));
+			if (QRScanningFragment.class.equals(appActivity().getLastFragmentType())) requireFragmentManager().popBackStack();
+			else appActivity().addFragment(QRScanningFragment.newInstance(functionId, eventId));
 		}));
 		binding.itemReportGeneralAccess.refreshButton.setOnClickListener(v -> viewModel.refresh());
 

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.databinding.FragmentDetailedFunctionsBinding;
 import com.evlelia.backstage.databinding.ItemDetailedFunctionBinding;
 import com.evlelia.backstage.models.HomeModule;
@@ -130,7 +129,7 @@ public final class DetailedFunctionsFragment extends AppFragment implements Deta
         // task ran.
         Threads.executeAfterAnim(() -> {
             if (isVisible()) {
-                ((AppActivity) appActivity()).addFragment(AccessReportFragment.newInstance(holder.getFunction().getId(), eventId));
+                appActivity().addFragment(AccessReportFragment.newInstance(holder.getFunction().getId(), eventId));
             }
         });
     }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.activities.Messages;
 import com.evlelia.backstage.databinding.FragmentEventsBinding;
 import com.evlelia.backstage.databinding.ItemEventBinding;
@@ -220,7 +219,7 @@ public final class EventsFragment extends AppFragment implements EventsAdapter.E
             } else {
                 // binding.text is shared with the next screen under the transition name
                 // "eventName".
-                executeAfterAnim(() -> ((AppActivity) appActivity()).addFragment(FunctionsFragment.newInstance(module, event.getId()),
+                executeAfterAnim(() -> appActivity().addFragment(FunctionsFragment.newInstance(module, event.getId()),
                         Pair.create(binding.text, "eventName")));
             }
         });

@@ -169,7 +169,7 @@ public final class FunctionsFragment extends AppFragment implements FunctionsAda
         if (module == HomeModule.ACCESS_REPORT) {
             binding.fabSummary.setOnClickListener(v -> Threads.executeAfterAnim(() -> {
                 if (isVisible()) {
-                    ((AppActivity) appActivity()).addFragment(DetailedFunctionsFragment.newInstance(module, eventId));
+                    appActivity().addFragment(DetailedFunctionsFragment.newInstance(module, eventId));
                 }
             }));
 
@@ -201,7 +201,7 @@ public final class FunctionsFragment extends AppFragment implements FunctionsAda
         model.getItem().once(this, event -> {
             // Without an English description, a long press does nothing.
             if (event.getDescriptionEN() != null) {
-                Messages.createDialog(((AppActivity) appActivity()), true)
+                Messages.createDialog(appActivity(), true)
                         .setTitle(event.getLocalizedName().trim())
                         .setMessage(event.getDescriptionEN())
                         .setPositiveButton(R.string.action_ok, null)

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.databinding.FragmentHomeBinding;
 import com.evlelia.backstage.models.Event;
 import com.evlelia.backstage.models.Function;
@@ -162,7 +161,7 @@ public final class HomeFragment extends AppFragment implements HomeActionsAdapte
     private void onDisplayFunctionsFragment(HomeModule module, Event event) {
         Threads.executeAfterAnim(() -> {
             if (isVisible()) {
-                ((AppActivity) appActivity()).addFragment(FunctionsFragment.newInstance(module, event.getId()));
+                appActivity().addFragment(FunctionsFragment.newInstance(module, event.getId()));
             }
         });
     }
@@ -170,7 +169,7 @@ public final class HomeFragment extends AppFragment implements HomeActionsAdapte
     private void onDisplayEventsFragment(HomeModule module) {
         Threads.executeAfterAnim(() -> {
             if (isVisible()) {
-                ((AppActivity) appActivity()).addFragment(EventsFragment.newInstance(module));
+                appActivity().addFragment(EventsFragment.newInstance(module));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.evlelia.backstage.activities.fragments;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Pair;
@@ -166,7 +165,7 @@ public final class QRProtocolFragment extends AppFragment implements QrScannerLi
         Messages.createDialog(appActivity())
                 .setTitle(R.string.title_camera_error)
                 .setMessage(R.string.msg_camera_error)
-                .setPositiveButton(R.string.action_retry, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                .setPositiveButton(R.string.action_retry, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     // Retry only flips the scanner back on when it is off; it does not reopen an
                     // already enabled scanner.

@@ -480,25 +480,25 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
 
         binding.fabDetails.setOnClickListener(v -> {
             Class<?> clz = AccessDetailFragment.class;
-            Class<?> lastFragment = ((AppActivity) appActivity()).getLastFragmentType();
+            Class<?> lastFragment = appActivity().getLastFragmentType();
             // If the detail or user-tickets screen is already on top, going back is used instead
             // of stacking another copy.
             if (clz.equals(lastFragment) || UserTicketsFragment.class.equals(lastFragment)) {
                 requireFragmentManager().popBackStack();
             } else {
                 AppFragment fragment = AccessDetailFragment.newInstance(functionId, eventId);
-                ((AppActivity) appActivity()).addFragment(fragment);
+                appActivity().addFragment(fragment);
             }
         });
 
         binding.fabReport.setOnClickListener(v -> {
-            Class<?> lastFragment = ((AppActivity) appActivity()).getLastFragmentType();
+            Class<?> lastFragment = appActivity().getLastFragmentType();
             // Same rule as above for the report screen.
             if (AccessReportFragment.class.equals(lastFragment)) {
                 requireFragmentManager().popBackStack();
             } else {
                 AppFragment fragment = AccessReportFragment.newInstance(functionId, eventId);
-                ((AppActivity) appActivity()).addFragment(fragment);
+                appActivity().addFragment(fragment);
             }
         });
 

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.evlelia.backstage.R;
-import com.evlelia.backstage.activities.AppActivity;
 import com.evlelia.backstage.app.AppVersion;
 import com.evlelia.backstage.databinding.FragmentUserTicketsBinding;
 import com.evlelia.backstage.dialogs.GrantAccessDialog;
@@ -182,13 +181,13 @@ public final class UserTicketsFragment extends AppFragment implements TicketsAda
             }
         }));
 
-        binding.fabQr.setOnClickListener(v -> QRScanningFragment.onPermission((AppActivity) appActivity(), () -> {
+        binding.fabQr.setOnClickListener(v -> QRScanningFragment.onPermission(appActivity(), () -> {
             // If the scanner is already the last fragment, going back to it avoids stacking a
             // second scanner.
-            if (QRScanningFragment.class.equals(((AppActivity) appActivity()).getLastFragmentType())) {
+            if (QRScanningFragment.class.equals(appActivity().getLastFragmentType())) {
                 requireFragmentManager().popBackStack();
             } else {
-                ((AppActivity) appActivity()).addFragment(QRScanningFragment.newInstance(functionId, eventId));
+                appActivity().addFragment(QRScanningFragment.newInstance(functionId, eventId));
             }
         }));
 
@@ -268,17 +267,17 @@ public final class UserTicketsFragment extends AppFragment implements TicketsAda
             if (rut != null) {
                 // RUT mode guarantees a single pending ticket, so only the first is sent.
                 Ticket ticket = pendingTickets.get(0);
-                TicketsHelper.validateRut((AppActivity) appActivity(), functionId, rut, ticket.getId(), null, listener);
+                TicketsHelper.validateRut(appActivity(), functionId, rut, ticket.getId(), null, listener);
             } else {
                 // The dispatch order matters. If every pending ticket is selected, the whole order
                 // is validated in one call; otherwise one ticket or the chosen subset is sent.
                 if (pendingTickets.size() == ticketAccess.getPendingCount()) {
-                    TicketsHelper.validateOrder((AppActivity) appActivity(), functionId, ticketAccess, null, listener);
+                    TicketsHelper.validateOrder(appActivity(), functionId, ticketAccess, null, listener);
                 } else if (pendingTickets.size() == 1) {
                     Ticket ticket = pendingTickets.get(0);
-                    TicketsHelper.validateTicketAccess((AppActivity) appActivity(), functionId, ticket.getId(), listener);
+                    TicketsHelper.validateTicketAccess(appActivity(), functionId, ticket.getId(), listener);
                 } else {
-                    TicketsHelper.validateTickets((AppActivity) appActivity(), functionId, ticketAccess, pendingTickets, listener);
+                    TicketsHelper.validateTickets(appActivity(), functionId, ticketAccess, pendingTickets, listener);
                 }
             }
         });
