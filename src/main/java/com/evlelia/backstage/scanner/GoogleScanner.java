@@ -22,10 +22,9 @@ final class GoogleScanner extends BaseScanner {
         this.preview = preview;
 
         Context context = preview.getContext().getApplicationContext();
-        int formatQrCode = Barcode.QR_CODE;
 
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context)
-                .setBarcodeFormats(formatQrCode)
+                .setBarcodeFormats(Barcode.QR_CODE)
                 .build();
 
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {

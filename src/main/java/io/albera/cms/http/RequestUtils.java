@@ -49,8 +49,7 @@ public final class RequestUtils
                         // Detaching before the merge means only the first success is applied.
                         // Later responses from the updater are ignored.
                         updater.getResponse().removeObserver(this);
-                        T o = response.data();
-                        update(requestToUpdate, o, matchCheck, updateCheck, deleteCheck);
+                        update(requestToUpdate, response.data(), matchCheck, updateCheck, deleteCheck);
                     }
                 }
             });
@@ -89,8 +88,7 @@ public final class RequestUtils
 
                     if (response.isSuccessful()) {
                         updater.getResponse().removeObserver(this);
-                        D list = response.data();
-                        updateList(requestToUpdate, list, matchCheck, updateCheck, deleteCheck);
+                        updateList(requestToUpdate, response.data(), matchCheck, updateCheck, deleteCheck);
                     }
                 }
             });

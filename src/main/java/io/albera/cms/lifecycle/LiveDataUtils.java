@@ -197,8 +197,7 @@ public final class LiveDataUtils {
       List<X> result = new Vector<>();
       // Keeps the order and emits one mapped element per source element.
       for (Y data : old) {
-        X newX = function.apply(data);
-        result.add(newX);
+        result.add(function.apply(data));
       }
       return result;
     });
@@ -461,18 +460,18 @@ public final class LiveDataUtils {
 
   static <X, Y> RLiveData<Y> doOnMainThread(
       RLiveData<X> liveData, LiveWatcher<X, Y> onUpdate) {
-    RMediatorLiveData<Y> liveData1 = new RMediatorLiveData<>();
-    liveData1.addSource(liveData, x -> onUpdate.onUpdated(x, liveData1));
-    return liveData1;
+    RMediatorLiveData<Y> result = new RMediatorLiveData<>();
+    result.addSource(liveData, x -> onUpdate.onUpdated(x, result));
+    return result;
   }
 
   static <X, Y> RLiveData<Y> doAsync(
       RLiveData<X> liveData, LiveWatcher<X, Y> onUpdate) {
-    RMediatorLiveData<Y> liveData1 = new RMediatorLiveData<>();
-    liveData1.addSource(liveData, x -> Threads.executeAsync(liveData1, () -> {
-      onUpdate.onUpdated(x, liveData1);
+    RMediatorLiveData<Y> result = new RMediatorLiveData<>();
+    result.addSource(liveData, x -> Threads.executeAsync(result, () -> {
+      onUpdate.onUpdated(x, result);
     }));
-    return liveData1;
+    return result;
   }
 
   /**

@@ -64,7 +64,6 @@ public final class SpanUtils {
    */
   public static CharSequence createBold(String format, Object args) {
     final List<FormatParam> formatParams = args != null ? params(format) : null;
-    CharSequence charSequence;
     final SpannableString spannable;
     if (formatParams != null && !formatParams.isEmpty()) {
       final String replaced = String.format(format, args);
@@ -79,8 +78,7 @@ public final class SpanUtils {
       spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, format.length(),
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
-    charSequence = spannable;
-    return charSequence;
+    return spannable;
   }
 
   public static void createSpan(TextView view, String format, SpanListener listener) {

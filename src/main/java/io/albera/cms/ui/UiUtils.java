@@ -65,10 +65,9 @@ public final class UiUtils {
             int drawablesCount = ((ActionMenuItemView) innerView).getCompoundDrawables().length;
             for (int k = 0; k < drawablesCount; k++) {
               if (((ActionMenuItemView) innerView).getCompoundDrawables()[k] != null) {
-                final int finalK = k;
                 // Tint is applied through the view's message queue
                 final Drawable drawable = ((ActionMenuItemView) innerView)
-                    .getCompoundDrawables()[finalK];
+                    .getCompoundDrawables()[k];
                 innerView.post(() -> DrawableCompat.setTint(drawable, toolbarIconsColor));
               }
             }
@@ -124,10 +123,7 @@ public final class UiUtils {
     // The accent color is resolved on a background thread; the listener must be added on the main
     // thread.
     Threads.executeAsync(() -> {
-      final TypedValue value = new TypedValue();
-      activity.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
-      int attribute = getAttribute(activity, R.attr.colorAccent);
-      final int attributeAccent = attribute;
+      final int accentColor = getAttribute(activity, R.attr.colorAccent);
       Threads.executeOnMainThread(() -> {
         AppBarLayout.OnOffsetChangedListener listener = (appBarLayout, i) -> {
           // Worked example: with range 200, offset -80 leaves 120 ≥ 100, so expanded; offset -120
@@ -138,7 +134,7 @@ public final class UiUtils {
             colorizeToolbar(toolbar, -1, activity);
           } else {
             ob.set(true);
-            colorizeToolbar(toolbar, attributeAccent, activity);
+            colorizeToolbar(toolbar, accentColor, activity);
           }
         };
         appBar.addOnOffsetChangedListener(listener);

@@ -220,11 +220,10 @@ public final class AccessReportFragment extends AppFragment {
 				final Zone zone = zones.get(i);
 				final View graph = binding.containerGraphs.getChildAt(i);
 				final int access = zone.getAccessCount();
-				final int total = totalAccesses;
 				// The duration grows with the zone's share of the total, clamped between 400 and
 				// 1000 ms. For example, 20 of 100 gives 20*15 = 300, which becomes 400. 50% gives
 				// 750. 80% gives 1200, which becomes 1000.
-				final int duration = MathUtils.clamp(Math.abs(access * 100 / total) * 15, 400, 1000);
+				final int duration = MathUtils.clamp(Math.abs(access * 100 / totalAccesses) * 15, 400, 1000);
 
 				((TextView)graph.findViewById(R.id.title)).setText(zone.getName());
 
@@ -235,7 +234,7 @@ public final class AccessReportFragment extends AppFragment {
 				final int primaryColorId = (i & 1) == 0 ? android.R.attr.colorPrimaryDark : android.R.attr.colorPrimary;
 
 				progressBar.setProgressTintList(ColorStateList.valueOf(UiUtils.getAttribute(requireContext(), primaryColorId)));
-				progressBar.setMax(total);
+				progressBar.setMax(totalAccesses);
 
 				AnimationHandler.animate(duration, Pair.create(progressBar, accesses))
 					.using(0, access)
@@ -281,14 +280,11 @@ public final class AccessReportFragment extends AppFragment {
 			final long startTimeFixed = startTime;
 			long totalSeconds = (endTime - startTimeFixed) / DateUtils.SECOND_IN_MILLIS;
 
-			// VAR: Graph intervals
-			int dataPointsCount = GRAPH_INTERVAL_COUNT;
-
 			// WARN: GRAPH AMOUNT IS +1 COMPARED TO TIME
-			int[] intervalData = new int[dataPointsCount];
+			int[] intervalData = new int[GRAPH_INTERVAL_COUNT];
 			// The interval width is the ceiling of totalSeconds / 4. For example, 7200 s gives
 			// 1800 s.
-			long widthSeconds = (totalSeconds + (dataPointsCount - 1)) / dataPointsCount;
+			long widthSeconds = (totalSeconds + (GRAPH_INTERVAL_COUNT - 1)) / GRAPH_INTERVAL_COUNT;
 
 
 			// Counting tickets per interval
@@ -302,10 +298,10 @@ public final class AccessReportFragment extends AppFragment {
 			}
 
 			// Building graph points
-			for (int i = 0; i < dataPointsCount; i++) {
+			for (int i = 0; i < GRAPH_INTERVAL_COUNT; i++) {
 				// Each point sits at the end of its interval, in seconds from the start. With 7200
 				// s the points are 1800, 3600, 5400 and 7200.
-				final long intervalSeconds = (i + 1) * totalSeconds / dataPointsCount;
+				final long intervalSeconds = (i + 1) * totalSeconds / GRAPH_INTERVAL_COUNT;
 				entries.add(new Entry(intervalSeconds, intervalData[i]));
 			}
 
@@ -314,14 +310,14 @@ public final class AccessReportFragment extends AppFragment {
 			graphTimeLabel.setTimeZone(TimeZone.getTimeZone("UTC"));
 			DateFormat graphDateLabel = new SimpleDateFormat("ddMMM", Locale.ROOT);
 			graphDateLabel.setTimeZone(TimeZone.getTimeZone("UTC"));
-			Boolean[] graphShowDate = new Boolean[dataPointsCount];
+			Boolean[] graphShowDate = new Boolean[GRAPH_INTERVAL_COUNT];
 			// Days are counted from the chart start, not by calendar date. The first label shows a
 			// date only when the range spans at least one full day.
 			graphShowDate[0] = TimeUnit.SECONDS.toDays(totalSeconds)>0;
 			boolean needsDateUi = false;
 			long currentDay = 0;
 			for(int i=1; i< GRAPH_INTERVAL_COUNT;i++){
-				final long intervalSeconds = (i + 1) * totalSeconds / dataPointsCount;
+				final long intervalSeconds = (i + 1) * totalSeconds / GRAPH_INTERVAL_COUNT;
 				final long day = TimeUnit.SECONDS.toDays(intervalSeconds);
 				if(day==currentDay){
 					graphShowDate[i]=false;

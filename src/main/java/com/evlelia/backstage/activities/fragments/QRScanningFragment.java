@@ -479,11 +479,10 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
         scanner.setAutoFocusEnabled(settings.isAutoFocusEnabled());
 
         binding.fabDetails.setOnClickListener(v -> {
-            Class<?> clz = AccessDetailFragment.class;
             Class<?> lastFragment = appActivity().getLastFragmentType();
             // If the detail or user-tickets screen is already on top, going back is used instead
             // of stacking another copy.
-            if (clz.equals(lastFragment) || UserTicketsFragment.class.equals(lastFragment)) {
+            if (AccessDetailFragment.class.equals(lastFragment) || UserTicketsFragment.class.equals(lastFragment)) {
                 requireFragmentManager().popBackStack();
             } else {
                 AppFragment fragment = AccessDetailFragment.newInstance(functionId, eventId);
