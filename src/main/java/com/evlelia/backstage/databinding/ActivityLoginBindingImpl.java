@@ -120,7 +120,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.LoginViewModel) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
             // new view model rereads all three values.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -164,13 +164,13 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
     private boolean onChangeViewModelUsername(io.albera.cms.http.requests.Parameter<java.lang.String> ViewModelUsername, int fieldId) {
         // Field ids 0 and 1 both fall inside mask 0x59 and rebind the username text. Any other
         // field id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == 1) {
+        if (fieldId == com.evlelia.backstage.BR.value) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -179,7 +179,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
         return false;
     }
     private boolean onChangeViewModelSplashVisible(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelSplashVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -189,13 +189,13 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
     }
     private boolean onChangeViewModelPassword(io.albera.cms.http.requests.Parameter<java.lang.String> ViewModelPassword, int fieldId) {
         // 0x4 and 0x20 both fall inside mask 0x6c, so either one rebinds the password text.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (fieldId == 1) {
+        if (fieldId == com.evlelia.backstage.BR.value) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -106,7 +106,7 @@ public class FragmentAccessDetailsBindingImpl extends FragmentAccessDetailsBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.AccessDetailsViewModel) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class FragmentAccessDetailsBindingImpl extends FragmentAccessDetailsBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class FragmentAccessDetailsBindingImpl extends FragmentAccessDetailsBindi
         return false;
     }
     private boolean onChangeViewModelValidated(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelValidated, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -75,8 +75,7 @@ public class FragmentFunctionsBindingImpl extends FragmentFunctionsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the "viewModel" variable
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.EventViewModel) variable);
         }
         else {
@@ -92,7 +91,7 @@ public class FragmentFunctionsBindingImpl extends FragmentFunctionsBinding  {
             // The bit is ORed in, so a pending item change stays marked.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -106,7 +105,7 @@ public class FragmentFunctionsBindingImpl extends FragmentFunctionsBinding  {
     }
     private boolean onChangeViewModelItem(io.albera.cms.lifecycle.RLiveData<com.evlelia.backstage.models.Event> object, int fieldId) {
         // field id 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     // Returning true tells the base class to schedule a rebind.
                     mDirtyFlags |= 0x1L;

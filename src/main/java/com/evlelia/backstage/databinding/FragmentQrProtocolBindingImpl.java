@@ -99,8 +99,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the "viewModel" variable
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.QRViewModel) variable);
         }
         else {
@@ -117,7 +116,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
             // again.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -141,7 +140,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
     }
     private boolean onChangeViewModelAutoFocusEnabled(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> object, int fieldId) {
         // field id 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     // Only a whole-value change, field id 0, marks autofocus dirty.
                     mDirtyFlags |= 0x1L;
@@ -152,7 +151,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
     }
     private boolean onChangeViewModelFlashEnabled(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> object, int fieldId) {
         // Same rule as autofocus, applied to flash.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -117,11 +117,10 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Only variable id 2, the view model, is accepted; returning false tells the caller the id
+        // Only the viewModel variable is accepted; returning false tells the caller the id
         // is not used here. A value of another type fails the cast.
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.QRViewModel) variable);
         }
         else {
@@ -138,9 +137,9 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
             // all seven LiveData fields, not only the one that changed.
             mDirtyFlags |= 0x80L;
         }
-        // Uses the same id 2 as setVariable, so listeners of the viewModel property are told it
+        // Uses the same id as setVariable, so listeners of the viewModel property are told it
         // changed.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -174,7 +173,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelSplitEnabled(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelSplitEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -183,7 +182,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelAutoFocusEnabled(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelAutoFocusEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -192,7 +191,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelRutText(io.albera.cms.lifecycle.RLiveData<java.lang.String> ViewModelRutText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -201,7 +200,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelRutVisible(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelRutVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -210,7 +209,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelFlashEnabled(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelFlashEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -219,7 +218,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelRutIcon(io.albera.cms.lifecycle.RLiveData<java.lang.Integer> ViewModelRutIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -228,7 +227,7 @@ public class FragmentQrScanningBindingImpl extends FragmentQrScanningBinding imp
         return false;
     }
     private boolean onChangeViewModelRutIconVisible(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelRutIconVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

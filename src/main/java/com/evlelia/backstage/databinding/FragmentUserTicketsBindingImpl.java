@@ -103,9 +103,9 @@ public class FragmentUserTicketsBindingImpl extends FragmentUserTicketsBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the viewModel variable id, the same id notified in setViewModel. Any other id
+        // The viewModel id is the same id notified in setViewModel. Any other id
         // returns false, so the caller knows this layout has no such variable.
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.AccessDetailViewModel) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class FragmentUserTicketsBindingImpl extends FragmentUserTicketsBinding i
             // makes the next pass re-read and re-register all four LiveData fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 

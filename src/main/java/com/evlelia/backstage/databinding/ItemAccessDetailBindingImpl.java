@@ -84,8 +84,8 @@ public class ItemAccessDetailBindingImpl extends ItemAccessDetailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the viewModel variable id, also notified in setViewModel; other ids return false.
-        if (2 == variableId) {
+        // The viewModel id is also notified in setViewModel; other ids return false.
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.AccessDetailViewModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class ItemAccessDetailBindingImpl extends ItemAccessDetailBinding  {
             // four fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 

@@ -72,8 +72,8 @@ public class ItemActionBindingImpl extends ItemActionBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is viewModel. Any other id is ignored and reported as not set.
-        if (2 == variableId) {
+        // Any id other than viewModel is ignored and reported as not set.
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.HomeActionViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemActionBindingImpl extends ItemActionBinding {
             // re-registers their observers.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ItemActionBindingImpl extends ItemActionBinding {
     }
     private boolean onChangeViewModelItem(RLiveData<com.evlelia.backstage.models.HomeModule> ViewModelItem, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -121,7 +121,7 @@ public class ItemActionBindingImpl extends ItemActionBinding {
     }
     private boolean onChangeViewModelText(RLiveData<java.lang.Integer> ViewModelText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -132,7 +132,7 @@ public class ItemActionBindingImpl extends ItemActionBinding {
     }
     private boolean onChangeViewModelIcon(RLiveData<java.lang.Integer> ViewModelIcon, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }

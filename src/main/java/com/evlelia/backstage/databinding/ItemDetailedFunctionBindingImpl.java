@@ -87,8 +87,8 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is viewModel. Other ids are ignored and reported as not set.
-        if (2 == variableId) {
+        // Ids other than viewModel are ignored and reported as not set.
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.DetailedFunctionViewModel) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
             // re-registers their observers.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -127,7 +127,7 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
     }
     private boolean onChangeViewModelFunctionStats(RLiveData<java.lang.String> ViewModelFunctionStats, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -138,7 +138,7 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
     }
     private boolean onChangeViewModelEvent(RLiveData<com.evlelia.backstage.models.Event> ViewModelEvent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -149,7 +149,7 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
     }
     private boolean onChangeViewModelFunctionDateTime(RLiveData<java.lang.String> ViewModelFunctionDateTime, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -160,7 +160,7 @@ public class ItemDetailedFunctionBindingImpl extends ItemDetailedFunctionBinding
     }
     private boolean onChangeViewModelEnclosure(RLiveData<java.lang.String> ViewModelEnclosure, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.evlelia.backstage.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -70,7 +70,7 @@ public class ItemEventBindingImpl extends ItemEventBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.EventViewModel) variable);
         }
         else {
@@ -83,11 +83,11 @@ public class ItemEventBindingImpl extends ItemEventBinding  {
     public void setViewModel(@Nullable com.evlelia.backstage.viewmodels.EventViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Variable id 2 is the same id that setVariable accepts, so both paths mark the same
+            // The viewModel id is the same id that setVariable accepts, so both paths mark the same
             // change.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class ItemEventBindingImpl extends ItemEventBinding  {
     }
     private boolean onChangeViewModelItem(io.albera.cms.lifecycle.RLiveData<com.evlelia.backstage.models.Event> ViewModelItem, int fieldId) {
         // Field id 0 means the LiveData's value itself changed.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -77,7 +77,7 @@ public class ItemFunctionBindingImpl extends ItemFunctionBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.FunctionViewModel) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class ItemFunctionBindingImpl extends ItemFunctionBinding  {
             // objects.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class ItemFunctionBindingImpl extends ItemFunctionBinding  {
         return false;
     }
     private boolean onChangeViewModelFunctionTime(io.albera.cms.lifecycle.RLiveData<java.lang.String> ViewModelFunctionTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -120,7 +120,7 @@ public class ItemFunctionBindingImpl extends ItemFunctionBinding  {
         return false;
     }
     private boolean onChangeViewModelFunctionDate(io.albera.cms.lifecycle.RLiveData<java.lang.String> ViewModelFunctionDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -129,7 +129,7 @@ public class ItemFunctionBindingImpl extends ItemFunctionBinding  {
         return false;
     }
     private boolean onChangeViewModelEnclosure(io.albera.cms.lifecycle.RLiveData<java.lang.String> ViewModelEnclosure, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

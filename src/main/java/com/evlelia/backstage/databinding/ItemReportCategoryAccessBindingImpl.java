@@ -65,7 +65,7 @@ public class ItemReportCategoryAccessBindingImpl extends ItemReportCategoryAcces
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.ReportViewModel) variable);
         }
         else {

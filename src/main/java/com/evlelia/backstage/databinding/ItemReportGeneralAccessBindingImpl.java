@@ -79,7 +79,7 @@ public class ItemReportGeneralAccessBindingImpl extends ItemReportGeneralAccessB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.ReportViewModel) variable);
         }
         else {

@@ -64,8 +64,8 @@ public class ItemReportGraphicBindingImpl extends ItemReportGraphicBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the viewModel variable id. Any other id is rejected by returning false.
-        if (2 == variableId) {
+        // Any id other than viewModel is rejected by returning false.
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.ReportViewModel) variable);
         }
         else {

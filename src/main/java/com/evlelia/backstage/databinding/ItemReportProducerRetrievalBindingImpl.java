@@ -64,8 +64,8 @@ public class ItemReportProducerRetrievalBindingImpl extends ItemReportProducerRe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2, the view model, is accepted. Other ids return false.
-        if (2 == variableId) {
+        // Only the viewModel variable is accepted. Other ids return false.
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.ReportViewModel) variable);
         }
         else {

@@ -70,7 +70,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.evlelia.backstage.BR.viewModel == variableId) {
             setViewModel((com.evlelia.backstage.viewmodels.TicketViewModel) variable);
         }
         else {
@@ -87,8 +87,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding  {
             // the checkbox.
             mDirtyFlags |= 0x4L;
         }
-        // 2 is the same viewModel id that setVariable accepts.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.evlelia.backstage.BR.viewModel);
         super.requestRebind();
     }
 
@@ -106,7 +105,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding  {
     }
     private boolean onChangeViewModelItem(io.albera.cms.lifecycle.RLiveData<com.evlelia.backstage.models.Ticket> ViewModelItem, int fieldId) {
         // Only fieldId 0 marks the item dirty. Bit 0 is read only by the 0xd group.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -116,7 +115,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding  {
     }
     private boolean onChangeViewModelSelected(io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> ViewModelSelected, int fieldId) {
         // Bit 1 is read only by the 0xe group, so a selection change leaves the texts alone.
-        if (fieldId == 0) {
+        if (fieldId == com.evlelia.backstage.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

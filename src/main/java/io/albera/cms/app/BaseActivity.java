@@ -123,8 +123,7 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
         public void onBackStackChanged() {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if (mDrawerLayout != null) {
-                    // 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
-                    mDrawerLayout.setDrawerLockMode(0);
+                    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 }
                 if (mDrawerToggle != null) {
                     mDrawerToggle.setDrawerIndicatorEnabled(true);

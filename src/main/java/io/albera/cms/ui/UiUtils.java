@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -130,8 +131,7 @@ public final class UiUtils {
           // leaves 80, so collapsed. Offsets are zero or negative, hence Math.abs.
           if (appBarLayout.getTotalScrollRange() - Math.abs(i) >= appBarLayout.getTotalScrollRange() / 2) {
             ob.set(false);
-            // -1 is 0xFFFFFFFF, opaque white.
-            colorizeToolbar(toolbar, -1, activity);
+            colorizeToolbar(toolbar, Color.WHITE, activity);
           } else {
             ob.set(true);
             colorizeToolbar(toolbar, accentColor, activity);

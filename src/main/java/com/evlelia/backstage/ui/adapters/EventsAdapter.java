@@ -212,7 +212,7 @@ public final class EventsAdapter extends RecyclerAdapter<Event, EventsAdapter.Vi
                 char c = q.charAt(qPosition);
 
                 // Check if we have a [0-9a-z] char
-                if ((c >= 97 && c <= 122) || (c >= 48 && c <= 57))
+                if ((c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))
                 {
                     int position = name.indexOf(c, start);
 
