@@ -34,7 +34,7 @@ public final class RutAccessDialog extends AlertDialog {
 
     @FunctionalInterface
     public interface ActionListener {
-        void onEnterRut(RutAccessDialog dialog, String event);
+        void onEnterRut(RutAccessDialog dialog, String rut);
     }
 
     private CompoundButton rutRadio;

@@ -15,7 +15,7 @@ data class User(
     @SerializedName("UsuarioID")
     val userId: Long,
     @SerializedName("Cargo")
-    val care: String,
+    val position: String,
     @SerializedName("EmpresaID")
     val companyId: Long,
     @SerializedName("Login")

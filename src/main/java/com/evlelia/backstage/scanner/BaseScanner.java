@@ -17,20 +17,20 @@ abstract class BaseScanner implements QrScanner {
     private final AtomicLong lastScanTime = new AtomicLong(0);
     private long sameScanDelay = 1000;
 
-    final void onScanResult(String s) {
+    final void onScanResult(String code) {
         long time = SystemClock.elapsedRealtime();
 
-        if (s.equals(lastResult.get()) && time - lastScanTime.get() <= sameScanDelay)
+        if (code.equals(lastResult.get()) && time - lastScanTime.get() <= sameScanDelay)
             return;
 
         lastScanTime.set(time);
-        lastResult.set(s);
+        lastResult.set(code);
 
-        log.debug("Scanned code: %s", s);
+        log.debug("Scanned code: %s", code);
 
         QrScannerListener listener = this.listener;
         if (listener != null)
-            listener.onCodeScanned(s);
+            listener.onCodeScanned(code);
     }
 
     @Override

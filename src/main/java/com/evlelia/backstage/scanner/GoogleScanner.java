@@ -108,9 +108,9 @@ final class GoogleScanner extends BaseScanner {
                 Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE :
                 Camera.Parameters.FOCUS_MODE_INFINITY;
 
-        String m = cameraSource.getFocusMode();
+        String currentMode = cameraSource.getFocusMode();
 
-        if (m == null || !m.equals(mode)) {
+        if (currentMode == null || !currentMode.equals(mode)) {
             cameraSource.setFocusMode(mode);
 
             if (listener != null)

@@ -94,9 +94,9 @@ final class ZXingScanner extends BaseScanner {
 
     @Override
     public void setAutoFocusEnabled(boolean enabled) {
-        CameraSettings s = preview.getCameraSettings();
+        CameraSettings settings = preview.getCameraSettings();
 
-        if (s.isAutoFocusEnabled() == enabled)
+        if (settings.isAutoFocusEnabled() == enabled)
             return;
 
         boolean running = isRunning();
@@ -104,10 +104,10 @@ final class ZXingScanner extends BaseScanner {
             pause();
 
         if (enabled)
-            s.setFocusMode(CameraSettings.FocusMode.AUTO);
+            settings.setFocusMode(CameraSettings.FocusMode.AUTO);
         else
-            s.setFocusMode(CameraSettings.FocusMode.INFINITY);
-        s.setAutoFocusEnabled(enabled);
+            settings.setFocusMode(CameraSettings.FocusMode.INFINITY);
+        settings.setAutoFocusEnabled(enabled);
 
         if (listener != null)
             listener.onAutoFocusStateChanged(enabled);

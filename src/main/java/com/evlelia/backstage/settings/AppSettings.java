@@ -135,8 +135,8 @@ public final class AppSettings extends ConfigX {
         return pref().getInt(QR_SCANNER, 0);
     }
 
-    public void setQrScanner(int i) {
-        edit().putInt(QR_SCANNER, i);
+    public void setQrScanner(int scanner) {
+        edit().putInt(QR_SCANNER, scanner);
     }
 
     @Override

@@ -443,6 +443,6 @@ public final class TicketsHelper {
      * This receives the raw response, failures included, and is called once per request.
      */
     public interface OnProtocolResponse {
-        void onServerResponse(ApiResponse<Protocol> functionAccessResponse);
+        void onServerResponse(ApiResponse<Protocol> protocolResponse);
     }
 }

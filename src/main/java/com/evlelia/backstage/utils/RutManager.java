@@ -237,7 +237,7 @@ public final class RutManager {
 
         void onRutLoaded(@NonNull RutFile rutFile, boolean updated);
 
-        void onRutDownloadError(@NonNull ApiResponse<ResponseBody> responseResponse, @NonNull RutActionPerformer actionPerformer);
+        void onRutDownloadError(@NonNull ApiResponse<ResponseBody> response, @NonNull RutActionPerformer actionPerformer);
 
         void onRutSaveError(@NonNull Exception exception, @NonNull RutActionPerformer actionPerformer);
 
@@ -266,21 +266,21 @@ public final class RutManager {
         }
 
         @Override
-        public void onChanged(Integer integer) {
-            if (integer == null) {
+        public void onChanged(Integer state) {
+            if (state == null) {
                 return;
             }
-            if (integer != STATE_FINALIZED) {
+            if (state != STATE_FINALIZED) {
                 // One dialog is reused across the states and only its message changes.
                 if (loadingDialog == null) {
                     loadingDialog = Messages.createDialog(activity, false)
                             .setTitle(R.string.title_loading_rut)
                             .create();
                 }
-                if (integer == STATE_DOWNLOADING) {
+                if (state == STATE_DOWNLOADING) {
                     loadingDialog.setMessage(activity.getText(R.string.msg_downloading_rut));
                 }
-                else if (integer == STATE_SAVING) {
+                else if (state == STATE_SAVING) {
                     loadingDialog.setMessage(activity.getText(R.string.msg_saving_rut));
                 }
                 else {
@@ -298,7 +298,7 @@ public final class RutManager {
         }
 
         @Override
-        public void onRutDownloadError(@NonNull ApiResponse<ResponseBody> responseResponse, @NonNull RutActionPerformer actionPerformer) {
+        public void onRutDownloadError(@NonNull ApiResponse<ResponseBody> response, @NonNull RutActionPerformer actionPerformer) {
             if (!loadingStatus.hasActiveObservers()) {
                 return;
             }
@@ -307,12 +307,12 @@ public final class RutManager {
             final BackStageConfirmDialog dialog;
             // A failed request means a connection problem. A 404 means the list was not found, and
             // any other status means it was refused.
-            if (responseResponse.hasFailed()) {
+            if (response.hasFailed()) {
                 dialog = new BackStageConfirmDialog(activity, R.string.error_connecting_to_server)
                         .setDialogContent(R.string.error_downloading_rut);
             }
             else {
-                if (responseResponse.code() == 404) {
+                if (response.code() == 404) {
                     dialog = new BackStageConfirmDialog(activity, R.string.error_unknown)
                             .setDialogContent(R.string.error_rut_not_found);
                 }

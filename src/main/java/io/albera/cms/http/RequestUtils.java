@@ -226,7 +226,7 @@ public final class RequestUtils
             // dropping the matching ones according to the changes
             for (T n : current) {
                 // A current item with no match in the incoming collection is kept as is.
-                boolean isNew = true;
+                boolean unmatched = true;
 
                 Iterator<T> it = list.iterator();
 
@@ -238,7 +238,7 @@ public final class RequestUtils
                         continue;
                     }
 
-                    isNew = false;
+                    unmatched = false;
 
                     // not an update, keep the existing item
                     if (!finalUpdateCheck.test(n, t)) {
@@ -254,7 +254,7 @@ public final class RequestUtils
                     break;
                 }
 
-                if (isNew) {
+                if (unmatched) {
                     updatedList.add(n);
                 }
             }

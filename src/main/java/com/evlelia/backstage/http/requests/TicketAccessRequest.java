@@ -19,14 +19,14 @@ public class TicketAccessRequest extends ApiRequest<TicketAccess>
 	}
 
 	@Override
-	protected TicketAccess onDataResponse(TicketAccess rawList)
+	protected TicketAccess onDataResponse(TicketAccess access)
 	{
 		// A null response is passed on unchanged.
-		if (rawList == null)
+		if (access == null)
 			return null;
 
 
-		List<Ticket> tickets = rawList.getTickets();
+		List<Ticket> tickets = access.getTickets();
 		// Null or empty ticket lists are skipped, because Collections.min would throw on an empty
 		// list.
 		if (tickets != null && !tickets.isEmpty())
@@ -37,6 +37,6 @@ public class TicketAccessRequest extends ApiRequest<TicketAccess>
 				ticket.initializeNumber(seed);
 		}
 
-		return rawList;
+		return access;
 	}
 }

@@ -19,7 +19,7 @@ public interface FunctionsService
 	 */
 	@Headers("Cache-Control: max-age=5")
 	@GET("Montaje/Funcion/ObtenerFuncionesPorFuncionIDBackstage")
-	ApiRequest<Function> get(@Query("id") Object eventoId);
+	ApiRequest<Function> get(@Query("id") Object funcionId);
 
 	@Headers("Cache-Control: max-age=5")
 	@GET("Montaje/Funcion/ObtenerFuncionesPorEventoIDBackstage")

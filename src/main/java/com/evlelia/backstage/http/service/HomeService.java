@@ -19,7 +19,7 @@ public interface HomeService
 	 */
 	@FormUrlEncoded
 	@POST("Montaje/Usuario/LoginApp")
-	ApiRequest<User> login(@Field("username") Object usario, @Field("password") Object password);
+	ApiRequest<User> login(@Field("username") Object usuario, @Field("password") Object password);
 
 	@GET("Montaje/ControlAcceso/ValidarEmailApp")
 	ApiRequest<JsonObject> validateEmail(@Query("correo") Object correo);

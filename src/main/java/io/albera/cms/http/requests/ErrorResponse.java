@@ -43,7 +43,7 @@ public abstract class ErrorResponse
         return localizedMessage;
     }
 
-    protected abstract String convertLocalizedMessage(Context context, String message, int response, Map<String, List<String>> errors);
+    protected abstract String convertLocalizedMessage(Context context, String message, int httpStatus, Map<String, List<String>> errors);
 
     protected abstract String getGenericMessage(Context context);
 

@@ -18,7 +18,7 @@ public class Parameter<T> extends BaseObservable implements Serializable
 
     public void setValue(T value) {
         // This is a reference comparison. Equal but distinct instances still notify, which is why
-        // Numeric and Decimate compare with equals first.
+        // Numeric and Decimal compare with equals first.
         if (this.value != value) {
             this.value = value;
             notifyPropertyChanged(BR.value);
@@ -56,7 +56,7 @@ public class Parameter<T> extends BaseObservable implements Serializable
         }
     }
 
-    public static class Decimate extends Parameter<Double>
+    public static class Decimal extends Parameter<Double>
     {
         @Override
         public void setValue(Double value) {
