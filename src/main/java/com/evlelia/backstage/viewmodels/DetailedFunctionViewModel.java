@@ -17,7 +17,7 @@ import io.albera.cms.viewmodels.ItemViewModel;
  */
 public final class DetailedFunctionViewModel extends ItemViewModel<TicketsFunctionHolder> {
 
-    private RLiveData<String> functionDate;
+    private RLiveData<String> functionDateTime;
     private RLiveData<String> functionStats;
     private RLiveData<String> functionStatsPercent;
     private RLiveData<String> enclosure;
@@ -27,15 +27,15 @@ public final class DetailedFunctionViewModel extends ItemViewModel<TicketsFuncti
     private RLiveData<TicketsRequestWrapper> ticketsWrapper;
 
     public RLiveData<String> getFunctionDateTime() {
-        if (functionDate == null) {
+        if (functionDateTime == null) {
             // A missing function yields null rather than a formatted date.
-            functionDate = getFunction().map(item -> {
+            functionDateTime = getFunction().map(item -> {
                 if (item == null)
                     return null;
                 return Formatter.dateTime(item.getDate());
             });
         }
-        return functionDate;
+        return functionDateTime;
     }
 
     public RLiveData<String> getFunctionStats() {

@@ -42,7 +42,7 @@ public final class EventViewModel extends ItemViewModel<Event> {
         return getFunctionsRequest().getData();
     }
 
-    public TicketsRequestWrapper getTickets(long functionId) {
+    public TicketsRequestWrapper getTicketsRequestWrapper(long functionId) {
         return eventsViewModel.getTicketsRequestWrapper(functionId);
     }
 
@@ -55,7 +55,7 @@ public final class EventViewModel extends ItemViewModel<Event> {
                         // functions data changes.
                         List<TicketsFunctionHolder> list = new ArrayList<>(items.size());
                         for (Function item : items) {
-                            list.add(new TicketsFunctionHolder(getItem(), item, getTickets(item.getId())));
+                            list.add(new TicketsFunctionHolder(getItem(), item, getTicketsRequestWrapper(item.getId())));
                         }
                         return list;
                     });

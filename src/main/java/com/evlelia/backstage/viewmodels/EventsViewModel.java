@@ -38,7 +38,7 @@ public final class EventsViewModel extends AppViewModel {
 
     private final LongSparseArray<ApiRequest<List<Function>>> functions = new LongSparseArray<>();
     private final LongSparseArray<ApiRequest<List<Function>>> historicFunctions = new LongSparseArray<>();
-    private final LongSparseArray<TicketsRequestWrapper> tickets = new LongSparseArray<>();
+    private final LongSparseArray<TicketsRequestWrapper> ticketsWrappers = new LongSparseArray<>();
 
     private final LongSparseArray<ApiRequest<Report>> reports = new LongSparseArray<>();
 
@@ -143,13 +143,13 @@ public final class EventsViewModel extends AppViewModel {
      * created.
      */
     public TicketsRequestWrapper getTicketsRequestWrapper(long functionId) {
-        TicketsRequestWrapper request = tickets.get(functionId);
-        if (request == null) {
-            request = new TicketsRequestWrapper(functionId);
-            tickets.put(functionId, request);
-            requestCreated(request.getRequest());
+        TicketsRequestWrapper wrapper = ticketsWrappers.get(functionId);
+        if (wrapper == null) {
+            wrapper = new TicketsRequestWrapper(functionId);
+            ticketsWrappers.put(functionId, wrapper);
+            requestCreated(wrapper.getRequest());
         }
-        return request;
+        return wrapper;
     }
 
     public ApiRequest<List<TicketAccess>> getTicketsRequest(long functionId) {

@@ -112,7 +112,7 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
     protected ActionBar mActionBar;
     protected View mLoadingView;
 
-    private FragmentTransactionPerformer<A, F> ftp;
+    private FragmentTransactionPerformer<A, F> transactionPerformer;
 
     /**
      * The drawer is usable only at the root. Any back-stack entry locks it closed and swaps the
@@ -331,8 +331,8 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
      * back to this activity.
      */
     private FragmentTransactionPerformer<A, F> getFragmentTransactionPerformer() {
-        if (ftp == null) {
-            ftp = new FragmentTransactionPerformer<A, F>() {
+        if (transactionPerformer == null) {
+            transactionPerformer = new FragmentTransactionPerformer<A, F>() {
                 @Override
                 public FragmentManager getFragmentManager() {
                     return getSupportFragmentManager();
@@ -359,7 +359,7 @@ public abstract class BaseActivity<A extends BaseActivity<A, F>, F extends BaseF
                 }
             };
         }
-        return ftp;
+        return transactionPerformer;
     }
 
     final void cleanUpDialogs() {

@@ -41,18 +41,18 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
     /**
      * Listeners are keyed by request code and live only in this instance.
      */
-    private final Map<Integer, ActivityResultListener> pendingIntents = new HashMap<>();
+    private final Map<Integer, ActivityResultListener> resultListeners = new HashMap<>();
     /**
      * incrementAndGet makes the first request code 1001.
      */
-    private final AtomicInteger pendingIntentCode = new AtomicInteger(1000);
+    private final AtomicInteger lastRequestCode = new AtomicInteger(1000);
     private final Map<String, Object> paramsCache = new HashMap<>();
 
     private ViewModelProvider viewModelProvider;
 
     protected View mLoadingView;
     private boolean isVisible = false;
-    private FragmentTransactionPerformer<A, F> ftp;
+    private FragmentTransactionPerformer<A, F> transactionPerformer;
 
     /**
      * Works like the activity's observer, but the delay is one animation duration and hiding runs
@@ -239,8 +239,8 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
      * Each call takes the next code. The listener is removed when its result arrives.
      */
     protected final int startActionOnResult(Intent intent, ActivityResultListener listener) {
-        int requestCode = pendingIntentCode.incrementAndGet();
-        pendingIntents.put(requestCode, listener);
+        int requestCode = lastRequestCode.incrementAndGet();
+        resultListeners.put(requestCode, listener);
         startActivityForResult(intent, requestCode);
         return requestCode;
     }
@@ -310,8 +310,8 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
 
 
     private FragmentTransactionPerformer<A, F> getFragmentTransactionPerformer() {
-        if (ftp == null) {
-            ftp = new FragmentTransactionPerformer<A, F>() {
+        if (transactionPerformer == null) {
+            transactionPerformer = new FragmentTransactionPerformer<A, F>() {
                 @Override
                 public FragmentManager getFragmentManager() {
                     // The child manager keeps nested fragments inside this fragment's lifecycle.
@@ -339,7 +339,7 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
                 }
             };
         }
-        return ftp;
+        return transactionPerformer;
     }
 
     /**
@@ -370,7 +370,7 @@ public abstract class BaseFragment<A extends BaseActivity<A, F>, F extends BaseF
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Removing the listener means it runs at most once. super is always called as well.
-        ActivityResultListener listener = pendingIntents.remove(requestCode);
+        ActivityResultListener listener = resultListeners.remove(requestCode);
         if (listener != null) {
             Threads.executeOnMainThread(() -> listener.onResult(resultCode, data));
         }

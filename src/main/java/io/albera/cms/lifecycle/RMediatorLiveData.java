@@ -94,9 +94,9 @@ public class RMediatorLiveData<T> extends RMutableLiveData<T> {
     }
 
     @MainThread
-    public <S> void removeSource(LiveData<S> toRemote) {
+    public <S> void removeSource(LiveData<S> toRemove) {
         // Removing a source that was never added does nothing.
-        Source<?> source = mSources.remove(toRemote);
+        Source<?> source = mSources.remove(toRemove);
         if (source != null) {
             source.unplug();
         }

@@ -146,27 +146,27 @@ interface Reactive<X> {
                 mediatedLiveData.postValue(backup.get());
             };
 
-            private List<RLiveData<K>> lastValues;
+            private List<RLiveData<K>> lastSources;
 
             @Override
             public void onChanged(Y items) {
                 // The previous element sources are detached first, so live data from an older
                 // collection can no longer re-emit.
-                if (lastValues != null) {
-                    for (RLiveData<K> item : lastValues) {
+                if (lastSources != null) {
+                    for (RLiveData<K> item : lastSources) {
                         mediatedLiveData.removeSource(item);
                     }
                 }
                 // A null collection only detaches the previous sources and leaves nothing to
                 // watch.
                 if (items == null) {
-                    lastValues = null;
+                    lastSources = null;
                     return;
                 }
-                lastValues = new ArrayList<>(items.size());
+                lastSources = new ArrayList<>(items.size());
                 for (Z item : items) {
                     RLiveData<K> liveData = function.apply(item);
-                    lastValues.add(liveData);
+                    lastSources.add(liveData);
                     mediatedLiveData.addSource(liveData, observer);
                 }
             }

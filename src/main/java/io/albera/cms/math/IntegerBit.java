@@ -53,12 +53,12 @@ public abstract class IntegerBit {
         return new NonFirstBit(length, offset);
     }
 
-    public static IntegerBit create(int length, IntegerBit offset) {
-        return new NonFirstBit(length, offset);
+    public static IntegerBit create(int length, IntegerBit previous) {
+        return new NonFirstBit(length, previous);
     }
 
-    public static <T> IntegerBit create(T[] options, IntegerBit offset) {
-        return create(MathUtils.bits(options.length), offset);
+    public static <T> IntegerBit create(T[] options, IntegerBit previous) {
+        return create(MathUtils.bits(options.length), previous);
     }
 
     private static final class NonFirstBit extends IntegerBit {
@@ -75,8 +75,8 @@ public abstract class IntegerBit {
             this.mask = ((1 << this.length) - 1) << this.offset;
         }
 
-        NonFirstBit(int length, IntegerBit offset) {
-            this(length, offset.offset() + offset.length());
+        NonFirstBit(int length, IntegerBit previous) {
+            this(length, previous.offset() + previous.length());
         }
 
         public int value(int bits) {

@@ -62,11 +62,11 @@ public final class SpanUtils {
   /**
    * Same range rules as createSpan, with a single bold span instead of listener-supplied ones.
    */
-  public static CharSequence createBold(String format, Object args) {
-    final List<FormatParam> formatParams = args != null ? params(format) : null;
+  public static CharSequence createBold(String format, Object value) {
+    final List<FormatParam> formatParams = value != null ? params(format) : null;
     final SpannableString spannable;
     if (formatParams != null && !formatParams.isEmpty()) {
-      final String replaced = String.format(format, args);
+      final String replaced = String.format(format, value);
       spannable = new SpannableString(replaced);
       final FormatParam formatParam = formatParams.get(0);
       final int diff = replaced.length() - format.length();
@@ -89,8 +89,8 @@ public final class SpanUtils {
     createSpan(view, format, null, span);
   }
 
-  public static void createSpan(TextView view, String format, String args, ClickableSpan span) {
-    createSpan(view, format, args, new SpanListenerImpl(span));
+  public static void createSpan(TextView view, String format, String value, ClickableSpan span) {
+    createSpan(view, format, value, new SpanListenerImpl(span));
   }
 
   /**
@@ -143,28 +143,28 @@ public final class SpanUtils {
       this.format = format;
       this.begIndex = begin;
       this.endIndex = begin + 1;
-      String index = null;
+      String width = null;
       if (nextIsInt()) {
         String nextInt = nextInt();
         // Digits followed by '$' are the argument index and are consumed whole.
         if (peek() == '$') {
           advance();
-          index = null;
+          width = null;
         } else if (nextInt.charAt(0) == '0') {
           back(nextInt.length());
-          index = null;
+          width = null;
         } else {
-          // Otherwise the digits were the width, and a non-null index skips the flag and width
+          // Otherwise the digits were the width, and a non-null width skips the flag and width
           // parsing below.
-          index = nextInt;
+          width = nextInt;
         }
       }
 
       // Includes '<', which reuses the previous argument.
-      while (index == null && FLAGS.indexOf(peek()) >= 0) {
+      while (width == null && FLAGS.indexOf(peek()) >= 0) {
         advance();
       }
-      if (index == null && nextIsInt()) {
+      if (width == null && nextIsInt()) {
         nextInt();
       }
       if (peek() == '.') {

@@ -116,7 +116,7 @@ public final class UiUtils {
    * until the first offset callback, since registration happens asynchronously.
    */
   public static ObservableBoolean applyCollapsingToolbarBehaviour(LifecycleOwner owner, BaseActivity activity, final AppBarLayout appBar, final Toolbar toolbar) {
-    final ObservableBoolean ob = new ObservableBoolean();
+    final ObservableBoolean collapsed = new ObservableBoolean();
     // Checked before any work is scheduled, so a missing view fails on the calling thread.
     if (appBar == null || toolbar == null) {
       throw new RuntimeException("applyCollapsingToolbarBehaviour with appBar: " + (appBar != null) + ", toolbar: " + (toolbar != null));
@@ -126,14 +126,14 @@ public final class UiUtils {
     Threads.executeAsync(() -> {
       final int accentColor = getAttribute(activity, R.attr.colorAccent);
       Threads.executeOnMainThread(() -> {
-        AppBarLayout.OnOffsetChangedListener listener = (appBarLayout, i) -> {
+        AppBarLayout.OnOffsetChangedListener listener = (appBarLayout, verticalOffset) -> {
           // Worked example: with range 200, offset -80 leaves 120 ≥ 100, so expanded; offset -120
           // leaves 80, so collapsed. Offsets are zero or negative, hence Math.abs.
-          if (appBarLayout.getTotalScrollRange() - Math.abs(i) >= appBarLayout.getTotalScrollRange() / 2) {
-            ob.set(false);
+          if (appBarLayout.getTotalScrollRange() - Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() / 2) {
+            collapsed.set(false);
             colorizeToolbar(toolbar, Color.WHITE, activity);
           } else {
-            ob.set(true);
+            collapsed.set(true);
             colorizeToolbar(toolbar, accentColor, activity);
           }
         };
@@ -150,7 +150,7 @@ public final class UiUtils {
         });
       });
     });
-    return ob;
+    return collapsed;
   }
 
   /**

@@ -43,12 +43,12 @@ public final class TicketsAdapter extends RecyclerAdapter<Ticket, TicketsAdapter
         {
             super(binding, viewModel, getOwner());
 
-            binding.checkbox.setOnCheckedChangeListener((v, selected) -> {
+            binding.checkbox.setOnCheckedChangeListener((v, isChecked) -> {
                 // With RUT enabled, selection is exclusive: checking a row unchecks the previous
                 // one through its view model. Otherwise any number of rows can be checked.
                 if (AppVersion.getCurrentVersion().isRutEnabled())
                 {
-                    if (selected)
+                    if (isChecked)
                     {
                         if (TicketsAdapter.this.selected != null)
                             TicketsAdapter.this.selected.setSelected(false);
@@ -60,10 +60,10 @@ public final class TicketsAdapter extends RecyclerAdapter<Ticket, TicketsAdapter
                 }
 
                 // Applied in both modes. The listener hears unchecks as well as checks.
-                viewModel.setSelected(selected);
+                viewModel.setSelected(isChecked);
 
                 if (listener != null)
-                    listener.onTicketSelectionChanged(lastItem, selected);
+                    listener.onTicketSelectionChanged(lastItem, isChecked);
             });
 
             binding.setViewModel(viewModel);
