@@ -143,11 +143,11 @@ public final class HomeActivity extends AppActivity {
     }
 
     final Intent launchIntent = getIntent();
-    final Bundle intentExtras = launchIntent.getBundleExtra("classLoader");
-    if (intentExtras != null) {
+    final Bundle fragmentBundle = launchIntent.getBundleExtra("classLoader");
+    if (fragmentBundle != null) {
       launchIntent.removeExtra("classLoader");
-      final String fragmentClass = intentExtras.getString("class");
-      final Bundle fragmentArguments = intentExtras.getBundle("args");
+      final String fragmentClass = fragmentBundle.getString("class");
+      final Bundle fragmentArguments = fragmentBundle.getBundle("args");
 
       if (fragmentClass != null) {
         try {

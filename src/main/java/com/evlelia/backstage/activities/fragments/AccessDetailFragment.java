@@ -220,11 +220,11 @@ public final class AccessDetailFragment extends AppFragment implements TicketAcc
 
 	@Override
 	protected void onVisible() {
-		final EventsViewModel vmodel = new ViewModelProvider(appActivity()).get(EventsViewModel.class);
+		final EventsViewModel eventsModel = new ViewModelProvider(appActivity()).get(EventsViewModel.class);
 
 		final RLiveData<Pair<Event, Function>> merge = LiveDataUtils.merge(
-			vmodel.getEvent(MODULE, eventId),
-			vmodel.getFunction(MODULE, eventId, functionId));
+			eventsModel.getEvent(MODULE, eventId),
+			eventsModel.getFunction(MODULE, eventId, functionId));
 
 		merge.observe(getViewLifecycleOwner(), new Observer<Pair<Event, Function>>() {
 			@Override

@@ -106,10 +106,10 @@ public final class AccessReportFragment extends AppFragment {
 		functionId = args.getLong(FUNCTION_ARG);
 		eventId = args.getLong(EVENT_ID_ARG);
 
-		final EventsViewModel vmodel = appActivity().getViewModelProvider().get(EventsViewModel.class);
+		final EventsViewModel eventsModel = appActivity().getViewModelProvider().get(EventsViewModel.class);
 
 		viewModel = getViewModelProvider().get(ReportViewModel.class);
-		viewModel.init(MODULE, vmodel, functionId, eventId);
+		viewModel.init(MODULE, eventsModel, functionId, eventId);
 	}
 
 	@Override
@@ -155,9 +155,9 @@ public final class AccessReportFragment extends AppFragment {
 		});
 		viewModel.getGeneralTotal().observe(getViewLifecycleOwner(), total -> {
 			// A missing total is shown as "/0".
-			final int avaliableTickets = total != null ? total : 0;
+			final int availableTickets = total != null ? total : 0;
 
-			binding.generalTotalText.setText(String.format(Locale.ROOT, "/%d", avaliableTickets));
+			binding.generalTotalText.setText(String.format(Locale.ROOT, "/%d", availableTickets));
 		});
 	}
 
@@ -175,9 +175,9 @@ public final class AccessReportFragment extends AppFragment {
 			last.set(progress);
 		});
 		viewModel.getProducerRetirementTotal().observe(getViewLifecycleOwner(), total -> {
-			final int avaliableTickets = total != null ? total : 0;
+			final int availableTickets = total != null ? total : 0;
 
-			binding.producerMaxText.setText(String.format(Locale.ROOT, "/%d", avaliableTickets));
+			binding.producerMaxText.setText(String.format(Locale.ROOT, "/%d", availableTickets));
 		});
 	}
 
@@ -238,9 +238,9 @@ public final class AccessReportFragment extends AppFragment {
 
 				AnimationHandler.animate(duration, Pair.create(progressBar, accesses))
 					.using(0, access)
-					.start((from, to, fraction) -> from + (int) (fraction * (to - from)), (pVbundle, number) -> {
-						pVbundle.first.setProgress(number.intValue());
-						pVbundle.second.setText(String.valueOf(number));
+					.start((from, to, fraction) -> from + (int) (fraction * (to - from)), (views, number) -> {
+						views.first.setProgress(number.intValue());
+						views.second.setText(String.valueOf(number));
 					});
 			}
 		});
@@ -381,11 +381,11 @@ public final class AccessReportFragment extends AppFragment {
 
 	@Override
 	protected void onVisible() {
-		final EventsViewModel vmodel = appActivity().getViewModelProvider().get(EventsViewModel.class);
+		final EventsViewModel eventsModel = appActivity().getViewModelProvider().get(EventsViewModel.class);
 
 		final RLiveData<Pair<Event, Function>> merge = LiveDataUtils.merge(
-			vmodel.getEvent(MODULE, eventId),
-			vmodel.getFunction(MODULE, eventId, functionId));
+			eventsModel.getEvent(MODULE, eventId),
+			eventsModel.getFunction(MODULE, eventId, functionId));
 
 		merge.observe(getViewLifecycleOwner(), new Observer<Pair<Event, Function>>() {
 			@Override

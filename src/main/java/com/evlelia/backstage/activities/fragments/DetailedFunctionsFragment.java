@@ -80,16 +80,16 @@ public final class DetailedFunctionsFragment extends AppFragment implements Deta
         if (emptyText != null) {
             emptyText.setText(R.string.msg_no_functions);
         }
-        final RecyclerView eventList = binding.functionList;
+        final RecyclerView functionList = binding.functionList;
 
         // Setup adapter
-        if (eventList.getAdapter() == null) {
+        if (functionList.getAdapter() == null) {
             final DetailedFunctionsAdapter adapter = new DetailedFunctionsAdapter(this);
             adapter.setListener(this);
             adapter.setSource(model.getTickets());
 
             // Bind adapter to list view
-            eventList.setAdapter(adapter);
+            functionList.setAdapter(adapter);
         }
         binding.setViewModel(model);
         binding.setLifecycleOwner(this);

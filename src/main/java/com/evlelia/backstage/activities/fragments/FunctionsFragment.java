@@ -140,16 +140,16 @@ public final class FunctionsFragment extends AppFragment implements FunctionsAda
         if (emptyText != null) {
             emptyText.setText(R.string.msg_no_functions);
         }
-        final RecyclerView eventList = binding.functionList;
+        final RecyclerView functionList = binding.functionList;
 
         // Setup adapter
-        if (eventList.getAdapter() == null) {
+        if (functionList.getAdapter() == null) {
             final FunctionsAdapter adapter = new FunctionsAdapter(this);
             adapter.setListener(this);
             adapter.setSource(model.getFunctions());
 
             // Bind adapter to list view
-            eventList.setAdapter(adapter);
+            functionList.setAdapter(adapter);
         }
         binding.setViewModel(model);
         binding.setLifecycleOwner(this);

@@ -217,14 +217,14 @@ public final class QRProtocolFragment extends AppFragment implements QrScannerLi
             onCodeScannedResponse(ticketAccessApiResponse);
         });
 
-        lastRequest.getLoading().observe(getViewLifecycleOwner(), event -> {
-            if (event == null) {
+        lastRequest.getLoading().observe(getViewLifecycleOwner(), loading -> {
+            if (loading == null) {
                 return;
             }
-            mLoadingObserver.onChanged(event);
+            mLoadingObserver.onChanged(loading);
             // The scanner stays disabled while a request is loading. Each outcome re-enables it
             // through a dialog dismiss or cancel, or through a failed ticket check.
-            if (event) {
+            if (loading) {
                 scanner.setEnabled(false);
             }
         });
@@ -417,18 +417,18 @@ public final class QRProtocolFragment extends AppFragment implements QrScannerLi
 
     @Override
     protected void onVisible() {
-        EventsViewModel model = appActivity().getViewModelProvider().get(EventsViewModel.class);
-        RLiveData<Pair<Event, Function>> merge = LiveDataUtils.merge(model.getEvent(module, eventId),
-                model.getFunction(module, eventId, functionId));
+        EventsViewModel eventsModel = appActivity().getViewModelProvider().get(EventsViewModel.class);
+        RLiveData<Pair<Event, Function>> merge = LiveDataUtils.merge(eventsModel.getEvent(module, eventId),
+                eventsModel.getFunction(module, eventId, functionId));
 
         merge.observe(getViewLifecycleOwner(), new Observer<Pair<Event, Function>>() {
             @Override
-            public void onChanged(Pair<Event, Function> obj) {
-                if (obj == null) {
+            public void onChanged(Pair<Event, Function> pair) {
+                if (pair == null) {
                     return;
                 }
-                Event event = obj.first;
-                Function function = obj.second;
+                Event event = pair.first;
+                Function function = pair.second;
                 // The observer stays attached until both the event and the function are non-null.
                 // It then sets the title once and removes itself.
                 if (event != null && function != null) {

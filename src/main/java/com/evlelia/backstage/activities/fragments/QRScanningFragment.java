@@ -279,7 +279,7 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
             });
             dialog.show();
         } else {
-            TicketsHelper.validateRut(appActivity(), functionId, rut, (success, access, message) -> {
+            TicketsHelper.validateRut(appActivity(), functionId, rut, (success, access, rutState) -> {
                 if (success) {
                     // 0 plays the success sound and 1 the error sound, in the order given to
                     // BeepManager in onCreate.
@@ -288,12 +288,12 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
                     beepManager.playBeepSound(1);
                 }
 
-                if (message == RutState.ALLOWED) {
+                if (rutState == RutState.ALLOWED) {
                     model.setRut(rut, RutState.ALLOWED);
                 } else {
                     model.setRut(rut, null);
                 }
-            }, back -> {
+            }, granted -> {
                 scanner.setEnabled(true);
             });
         }
@@ -389,17 +389,17 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
         // A successful check clears the RUT, so the next attendee must present their own. A
         // DUPLICATED result also clears it. Other failures keep it so another ticket can be tried
         // against the same RUT.
-        TicketsHelper.validateRut(appActivity(), functionId, holder.rut, scannedCode, (success, access, message) -> {
+        TicketsHelper.validateRut(appActivity(), functionId, holder.rut, scannedCode, (success, access, rutState) -> {
             if (success) {
                 beepManager.playBeepSound(0);
                 model.setRut(null);
             } else {
                 beepManager.playBeepSound(1);
-                if (message == RutState.DUPLICATED) {
+                if (rutState == RutState.DUPLICATED) {
                     model.setRut(null);
                 }
             }
-        }, back -> {
+        }, granted -> {
             scanner.setEnabled(true);
             mLoadingObserver.onChanged(false);
         });
@@ -448,7 +448,7 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
     }
 
     private void onHandleScannedCodeResult(TicketAccess access) {
-        TicketsHelper.checkTicketAccess(appActivity(), functionId, access, (success, ticketAccess, message) -> {
+        TicketsHelper.checkTicketAccess(appActivity(), functionId, access, (success, functionAccess, rutState) -> {
             if (success) {
                 beepManager.playBeepSound(0);
             } else {
@@ -575,9 +575,9 @@ public final class QRScanningFragment extends AppFragment implements QrScannerLi
 
     @Override
     protected void onVisible() {
-        EventsViewModel model = appActivity().getViewModelProvider().get(EventsViewModel.class);
-        RLiveData<Pair<Event, Function>> data = LiveDataUtils.merge(model.getEvent(MODULE, eventId),
-                model.getFunction(MODULE, eventId, functionId));
+        EventsViewModel eventsModel = appActivity().getViewModelProvider().get(EventsViewModel.class);
+        RLiveData<Pair<Event, Function>> data = LiveDataUtils.merge(eventsModel.getEvent(MODULE, eventId),
+                eventsModel.getFunction(MODULE, eventId, functionId));
         // Both event and function are needed for the title. The observer detaches after the first
         // complete pair, so the title is set once.
         data.observe(getViewLifecycleOwner(), new Observer<Pair<Event, Function>>() {

@@ -224,10 +224,10 @@ public final class UserTicketsFragment extends AppFragment implements TicketsAda
                     })
             );
             // Shows the empty-state container exactly when the adapter's content list is empty.
-            adapter.setContentListener((rv, ts) -> {
+            adapter.setContentListener((ticketsAdapter, tickets) -> {
                 View container = binding.getRoot().findViewById(R.id.empty_text_container);
                 if (container != null) {
-                    container.setVisibility(ts.isEmpty() ? View.VISIBLE : View.GONE);
+                    container.setVisibility(tickets.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             });
             model.getValidated().observe(getViewLifecycleOwner(),
