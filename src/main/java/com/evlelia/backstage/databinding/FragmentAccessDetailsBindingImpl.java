@@ -153,13 +153,13 @@ public class FragmentAccessDetailsBindingImpl extends FragmentAccessDetailsBindi
             mDirtyFlags = 0;
         }
         java.lang.Boolean viewModelValidatedValue = null;
-        int viewModelValidatedViewColorPendingTextCOLORViewColorPendingTextCOLOR = 0;
-        int viewModelValidatedViewColorQrButtonImageCOLORViewColorQrButtonImageCOLOR = 0;
+        int pendingTextColor = 0;
+        int validatedImageTint = 0;
         io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> viewModelValidated = null;
         com.evlelia.backstage.viewmodels.AccessDetailsViewModel viewModel = mViewModel;
         boolean viewModelValidatedValueUnboxed = false;
-        int viewModelValidatedViewColorValidatedTextCOLORViewColorValidatedTextCOLOR = 0;
-        int viewModelValidatedViewColorValidatedImageCOLORViewColorValidatedImageCOLOR = 0;
+        int validatedTextColor = 0;
+        int pendingImageTint = 0;
 
         // Bits: 0x1 validated value, 0x2 view model, 0x4 full invalidation.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -202,24 +202,24 @@ public class FragmentAccessDetailsBindingImpl extends FragmentAccessDetailsBindi
 
 
                     // read safeUnbox(ViewModel.validated.value) ? @color/textColorSecondary : @color/colorAccentSecondary
-                    viewModelValidatedViewColorPendingTextCOLORViewColorPendingTextCOLOR = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView4, com.evlelia.backstage.R.color.textColorSecondary)) : (getColorFromResource(mboundView4, com.evlelia.backstage.R.color.colorAccentSecondary)));
+                    pendingTextColor = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView4, com.evlelia.backstage.R.color.textColorSecondary)) : (getColorFromResource(mboundView4, com.evlelia.backstage.R.color.colorAccentSecondary)));
                     // read safeUnbox(ViewModel.validated.value) ? @color/colorAccentSecondary : @color/textColorSecondary
-                    viewModelValidatedViewColorQrButtonImageCOLORViewColorQrButtonImageCOLOR = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView6, com.evlelia.backstage.R.color.colorAccentSecondary)) : (getColorFromResource(mboundView6, com.evlelia.backstage.R.color.textColorSecondary)));
+                    validatedImageTint = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView6, com.evlelia.backstage.R.color.colorAccentSecondary)) : (getColorFromResource(mboundView6, com.evlelia.backstage.R.color.textColorSecondary)));
                     // read safeUnbox(ViewModel.validated.value) ? @color/colorAccentSecondary : @color/textColorSecondary
-                    viewModelValidatedViewColorValidatedTextCOLORViewColorValidatedTextCOLOR = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView7, com.evlelia.backstage.R.color.colorAccentSecondary)) : (getColorFromResource(mboundView7, com.evlelia.backstage.R.color.textColorSecondary)));
+                    validatedTextColor = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView7, com.evlelia.backstage.R.color.colorAccentSecondary)) : (getColorFromResource(mboundView7, com.evlelia.backstage.R.color.textColorSecondary)));
                     // read safeUnbox(ViewModel.validated.value) ? @color/textColorSecondary : @color/colorAccentSecondary
-                    viewModelValidatedViewColorValidatedImageCOLORViewColorValidatedImageCOLOR = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView3, com.evlelia.backstage.R.color.textColorSecondary)) : (getColorFromResource(mboundView3, com.evlelia.backstage.R.color.colorAccentSecondary)));
+                    pendingImageTint = ((viewModelValidatedValueUnboxed) ? (getColorFromResource(mboundView3, com.evlelia.backstage.R.color.textColorSecondary)) : (getColorFromResource(mboundView3, com.evlelia.backstage.R.color.colorAccentSecondary)));
             }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // setImageTintList needs API 21. Below that the image tints are left unchanged, while
             // the text colours are still applied.
             if (getBuildSdkInt() >= 21) {
-                this.mboundView3.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelValidatedViewColorValidatedImageCOLORViewColorValidatedImageCOLOR));
-                this.mboundView6.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelValidatedViewColorQrButtonImageCOLORViewColorQrButtonImageCOLOR));
+                this.mboundView3.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(pendingImageTint));
+                this.mboundView6.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(validatedImageTint));
             }
-            this.mboundView4.setTextColor(viewModelValidatedViewColorPendingTextCOLORViewColorPendingTextCOLOR);
-            this.mboundView7.setTextColor(viewModelValidatedViewColorValidatedTextCOLORViewColorValidatedTextCOLOR);
+            this.mboundView4.setTextColor(pendingTextColor);
+            this.mboundView7.setTextColor(validatedTextColor);
         }
         // Click listeners are attached only on full invalidation, not on every validated change.
         if ((dirtyFlags & 0x4L) != 0) {

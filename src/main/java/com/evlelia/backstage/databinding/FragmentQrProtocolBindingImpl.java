@@ -171,7 +171,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
         java.lang.Boolean viewModelAutoFocusEnabledGetValue = null;
         io.albera.cms.lifecycle.RLiveData<java.lang.Boolean> viewModelAutoFocusEnabled = null;
         boolean viewModelAutoFocusEnabledGetValueBoolean = false;
-        android.graphics.drawable.Drawable ragViewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff = null;
+        android.graphics.drawable.Drawable viewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff = null;
         int colorIntViewModelAutoFocusEnabledViewFabDimensioncolorViewFabAutofocusAndroidColorWhiteViewFabAutofocusColorColorWhite_50 = 0;
         int colorIntViewModelFlashEnabledViewFabDimensioncolorViewFabFlashColorColorAccentViewFabFlashColorColorWhite_50 = 0;
         java.lang.Boolean viewModelFlashEnabledGetValue = null;
@@ -247,7 +247,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
                     // read viewModel.flashEnabled.getValue() ? @color/colorAccent : @color/white_50
                     colorIntViewModelFlashEnabledViewFabDimensioncolorViewFabFlashColorColorAccentViewFabFlashColorColorWhite_50 = viewModelFlashEnabledGetValueBoolean ? getColorFromResource(fabFlash, R.color.colorAccent) : getColorFromResource(fabFlash, R.color.white_50);
                     // read viewModel.flashEnabled.getValue() ? @drawable/ic_flash_on : @drawable/ic_flash_off
-                    ragViewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff = androidx.appcompat.content.res.AppCompatResources.getDrawable(fabFlash.getContext(), viewModelFlashEnabledGetValueBoolean ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
+                    viewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff = androidx.appcompat.content.res.AppCompatResources.getDrawable(fabFlash.getContext(), viewModelFlashEnabledGetValueBoolean ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -271,7 +271,7 @@ public class FragmentQrProtocolBindingImpl extends FragmentQrProtocolBinding imp
             }
             // The icon switches between ic_flash_on and ic_flash_off on the same Boolean that
             // picks the tint.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fabFlash, ragViewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fabFlash, viewModelFlashEnabledFabFlashAndroidDrawableIcFlashOnFabFlashAndroidDrawableIcFlashOff);
         }
         // The overlay's pending bindings run after this layout's.
         executeBindingsOn(mboundView3);
