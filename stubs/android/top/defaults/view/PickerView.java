@@ -1,7 +1,7 @@
 /*
- * Stand-in for PickerView (top.defaults:view), which no registry here serves: only the members the
- * app calls, compiled into the app. It shows the items' texts as rows with the selected one in the
- * middle; a drag scrolls the selection and a tap on a row selects it.
+ * Stand-in for the PickerView library (package top.defaults.view), which no registry here serves:
+ * only the members the app calls, compiled into the app. It shows the items' texts as rows with the
+ * selected one in the middle; a drag scrolls the selection and a tap on a row selects it.
  */
 package top.defaults.view;
 

@@ -636,7 +636,7 @@ public final class StubServer {
     }
 
     private static JsonObject toJson(Order order, boolean valid, String message) {
-        long last = order.tickets.stream().mapToLong(t -> t.fechaAcceso).filter(d -> d > 0).min().orElse(0);
+        long firstAccess = order.tickets.stream().mapToLong(t -> t.fechaAcceso).filter(d -> d > 0).min().orElse(0);
         JsonArray list = new JsonArray();
         for (Ticket t : order.tickets) {
             JsonObject ticket = new JsonObject();
@@ -657,7 +657,7 @@ public final class StubServer {
         answer.addProperty("valido", valid);
         answer.addProperty("validarTickets", order.porTicket);
         answer.addProperty("mensaje", message);
-        answer.addProperty("ultimoAcceso", date(last));
+        answer.addProperty("ultimoAcceso", date(firstAccess));
         answer.addProperty("puerta", distinct(order.tickets, t -> t.puerta, "n/a"));
         answer.addProperty("seccion", distinct(order.tickets, t -> t.zona, ""));
         return answer;
