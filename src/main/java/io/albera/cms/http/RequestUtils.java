@@ -117,7 +117,7 @@ public final class RequestUtils
         }
 
         if (updateCheck == null && deleteCheck == null) {
-            throw new IllegalArgumentException("updatedCheck and deleteCheck are both null");
+            throw new IllegalArgumentException("updateCheck and deleteCheck are both null");
         }
 
         // If only deleteCheck is given, it also acts as the update check. A match is then either
@@ -205,7 +205,7 @@ public final class RequestUtils
         }
 
         if (updateCheck == null && deleteCheck == null) {
-            throw new IllegalArgumentException("updatedCheck and deleteCheck are both null");
+            throw new IllegalArgumentException("updateCheck and deleteCheck are both null");
         }
 
         Finder<T, T> finalUpdateCheck = updateCheck != null? updateCheck : deleteCheck;
