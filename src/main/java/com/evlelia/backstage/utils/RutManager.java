@@ -163,7 +163,6 @@ public final class RutManager {
                 log.info("file deleted %s", file.delete());
             }
             log.info("onSaveRutFile rename %s", downloadFile.renameTo(file));
-            is.close();
         }
         catch (Exception e) {
             // On any failure both streams are already closed, the partial temp file is deleted and
