@@ -50,13 +50,13 @@ public final class TicketsAdapter extends RecyclerAdapter<Ticket, TicketsAdapter
                 {
                     if (isChecked)
                     {
-                        if (TicketsAdapter.this.selected != null)
-                            TicketsAdapter.this.selected.setSelected(false);
+                        if (selected != null)
+                            selected.setSelected(false);
 
-                        TicketsAdapter.this.selected = viewModel;
+                        selected = viewModel;
                     }
-                    else if (TicketsAdapter.this.selected == viewModel)
-                        TicketsAdapter.this.selected = null;
+                    else if (selected == viewModel)
+                        selected = null;
                 }
 
                 // Applied in both modes. The listener hears unchecks as well as checks.
